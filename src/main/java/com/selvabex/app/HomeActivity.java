@@ -202,14 +202,14 @@ public class HomeActivity extends WcfActivity implements View.OnClickListener, r
 		if(taskName.equals("refreshTask")){
 			coverNewsList.clear();
 		}
-		// isFull adds qualifying items to coverNewsList as it checks, and each reply short of 4
-		// requests the next page.
+		// isFull adds qualifying items to coverNewsList as it checks. Short of 4, the next page is
+		// requested only while the server still returns full pages.
 		if(isFull(list)){
 			pagerAdapter.notifyDataSetChanged(coverNewsList);
 			news_cover_viewpager.setCurrentItem(1, false);
 			dotPointerLayout.setDotNum(coverNewsList.size());
 			defaultCover.setVisibility(View.GONE);
-		}else{
+		}else if(list.size() >= size){
 			//查找不到4个封面图片就再查找下一页
 			loadMore();
 		}
@@ -385,7 +385,7 @@ public class HomeActivity extends WcfActivity implements View.OnClickListener, r
 
 	@Override
 	public boolean isActivity() {
-		// The check is made by the TAG value, "zxx".
-		return AppLess.isTopActivy(TAG);
+		// The check is made by the simple class name, like the other screens.
+		return AppLess.isTopActivy(HomeActivity.class.getSimpleName());
 	}
 }

@@ -37,6 +37,8 @@ import com.selvabex.app.shape.ShapeMainActivity;
 import com.selvabex.app.tea_evaluate.TeaEvaluateActivity;
 import com.selvabex.app.tea_evaluate.TeaTJMainActivity;
 import com.selvabex.app.updata.UploadNewsActivity;
+import com.selvabex.app.vote.VoteListActivity;
+import com.selvabex.app.work.HomeworkListActivity;
 import com.selvabex.base.BaseActivity;
 import com.selvabex.base.Variables;
 import com.selvabex.db.UserAdmin;
@@ -145,6 +147,7 @@ public class OaActivity extends BaseActivity implements retrofit2.Callback<ResEn
 
     @OnClick(R.id.oa_eight)
     void setEight() {
+        swith(8);
     }
     @OnClick(R.id.oa_seven)
     void setSeven() {
@@ -152,6 +155,9 @@ public class OaActivity extends BaseActivity implements retrofit2.Callback<ResEn
     }
     @OnClick(R.id.oa_nine)
     void setNine() {
+        if (!isLogined("查看作业需先登录"))
+            return;
+        startActivity(new Intent(mActivity, HomeworkListActivity.class));
     }
 
     @OnClick(R.id.oa_ten)
@@ -289,6 +295,7 @@ public class OaActivity extends BaseActivity implements retrofit2.Callback<ResEn
 
     @OnClick(R.id.oa_twenty)
     void settwenty() {
+        startActivity(new Intent(mActivity, VoteListActivity.class));
     }
 
 

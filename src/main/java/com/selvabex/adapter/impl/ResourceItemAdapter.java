@@ -8,10 +8,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvabex.base.adapter.AbstractAdapter;
-import com.selvabex.beans.ResourceItem;
+import com.selvabex.app.micro.ResourceItem;
 import com.selvabex.download.ViewUpdateManager;
 import com.selvabex.paoxiaobenbu.R;
-import com.selvabex.ui.drawable.RoundProgressDrawable;
+import com.selvabex.download.RoundProgressDrawable;
 
 import java.util.List;
 

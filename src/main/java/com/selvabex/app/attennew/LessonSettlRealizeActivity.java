@@ -93,7 +93,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements Callback
                 dayLesson.setTime(time.getText().toString());
                 dayLesson.setTimetable(lessons);
                 Intent intent = new Intent();
-                intent.putExtra("", dayLesson);
+                intent.putExtra("data", dayLesson);
                 setResult(RESULT_OK, intent);
                 finish();
             }

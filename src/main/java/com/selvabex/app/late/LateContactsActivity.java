@@ -302,7 +302,7 @@ public class LateContactsActivity extends BaseActivity implements Callback<ResEn
             group.setUserid(bean.getUserid());
             group.setHeadPic(bean.getHeadPic());
             group.setPhone1(bean.getPhone1());
-            group.setPhone1(bean.getPhone2());
+            group.setPhone2(bean.getPhone2());
             contactGroup.add(group);
         }
     }

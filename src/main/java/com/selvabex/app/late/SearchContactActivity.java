@@ -244,7 +244,7 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
             models.setUserid(info.getUserid());
             models.setHeadPic(info.getHeadPic());
             models.setPhone1(info.getPhone1());
-            models.setPhone1(info.getPhone2());
+            models.setPhone2(info.getPhone2());
             sourceDateList.add(models);
         }
     }

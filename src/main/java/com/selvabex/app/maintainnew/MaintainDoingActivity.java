@@ -217,7 +217,7 @@ public class MaintainDoingActivity extends WcfActivity
         ExtraRunTask extraRunTask = new ExtraRunTask(task);
         extraRunTask.setExtraRunnable(extra);
         showProgressDialog("");
-        execute(task);
+        execute(extraRunTask);
     }
 
     @Override

@@ -66,6 +66,7 @@ public class BarGraphActivity extends WcfActivity implements retrofit2.Callback<
 	}
 
 	private void initSQToolbar(String title) {
+		toolbar.setTitle(title);
 	}
 
 	private void initBarGraph() {

@@ -322,11 +322,11 @@ public class UploadNewsActivity extends WcfActivity {
             toastShow("请添加标题");
             return false;
         }
-        if (TextUtils.isEmpty(news_content.getText()) && photoList.size() == 0) {
+        if (TextUtils.isEmpty(news_content.getText()) && fragment.getPhotoList().size() == 0) {
             toastShow("请添加正文或图片");
             return false;
         }
-        if (!Base64Utils.canUpload(photoList)) {
+        if (!Base64Utils.canUpload(fragment.getPhotoList())) {
             toastShow("内存不足,请减少图片");
             return false;
         } else {

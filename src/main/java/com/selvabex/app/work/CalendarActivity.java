@@ -62,6 +62,8 @@ public class CalendarActivity extends BaseActivity implements CalendarCard.OnCel
 
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(mCurrentIndex);
+        // The listener below fires only on a page change, so the first month is shown here.
+        monthText.setText(adapter.getCustomDate(mCurrentIndex).month + "月");
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

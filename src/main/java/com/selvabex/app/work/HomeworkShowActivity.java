@@ -19,6 +19,7 @@ import com.selvabex.beans.HomeWork;
 import com.selvabex.dialog.AbstractDialog;
 import com.selvabex.dialog.LoadingDialog;
 import com.selvabex.dialog.MyDialog;
+import com.selvabex.exafunction.FunctionProx;
 import com.selvabex.exafunction.PullToRefreshFunction;
 import com.selvabex.greendao.User;
 import com.selvabex.json.JsonParser;
@@ -82,6 +83,15 @@ public class HomeworkShowActivity extends DotCountActivity implements
 		initAll();
 
 		pullToRefreshFunction.getPullToRefreshInfo().refresh_lv = refresh_lv;
+	}
+
+	@Override
+	protected void initAddFunction(FunctionProx functionProx) {
+		super.initAddFunction(functionProx);
+		PullToRefreshFunction.PullToRefreshInfo pullToRefreshInfo = new PullToRefreshFunction.PullToRefreshInfo();
+		pullToRefreshInfo.timePrefName = TAG;
+		pullToRefreshFunction = new PullToRefreshFunction(this, pullToRefreshInfo);
+		functionProx.addFunction(pullToRefreshFunction);
 	}
 
 	@Override

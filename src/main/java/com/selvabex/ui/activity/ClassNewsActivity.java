@@ -101,7 +101,7 @@ public class ClassNewsActivity extends WcfFragmentActivity implements
     private void initTask() {
         // getbj is sent with a single empty-string parameter.
         Object[] params = {""};
-        newsTask = new ParamsTask(params, getbj, "classTask");
+        newsTask = new ParamsTask(params, getbj, "classTask", tipsLoadingView);
     }
 
     private void initPager() {
@@ -152,7 +152,7 @@ public class ClassNewsActivity extends WcfFragmentActivity implements
     private void initHorizontal() {
         // The tab view gets its own copy of the menu list.
         adapter.notifyDataSetChanged(newsMenuList);
-        horizontalTabView.setSimpleContent2(new ArrayList<NewsMenu>(newsMenuList));
+        horizontalTabView.setSimpleContent2(new ArrayList<>(newsMenuList));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ClassNewsActivity extends WcfFragmentActivity implements
                 newsMenuList = Variables.selctedSchoolClass.getNewsMenuList();
                 headTitle.setText(Variables.selctedSchoolClass.getGradename() + Variables.selctedSchoolClass.getClassname());
                 adapter.notifyDataSetChanged(newsMenuList);
-                horizontalTabView.notifySimpleContent2(new ArrayList<NewsMenu>(newsMenuList));
+                horizontalTabView.notifySimpleContent2(new ArrayList<>(newsMenuList));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

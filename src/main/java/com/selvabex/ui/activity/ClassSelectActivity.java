@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.selvabex.adapter.impl.ClassSelectLvAdapter;
-import com.selvabex.adapter.impl.SelectedClassAdapter;
+import com.selvabex.app.work.adapter.SelectedClassAdapter;
 import com.selvabex.base.Variables;
 import com.selvabex.base.WcfActivity;
 import com.selvabex.base.adapter.AbstractAdapter;

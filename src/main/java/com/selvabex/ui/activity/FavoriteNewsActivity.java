@@ -133,7 +133,7 @@ public class FavoriteNewsActivity extends PullToRefreshActivity implements
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			Bundle bundle = new Bundle();
-			bundle.putString("newsId", favList.get(position).getId());
+			bundle.putString("newsId", favList.get(position).getNewsId());
 			bundle.putString("newsUrl", favList.get(position).getUrl());
 			Intent intent = new Intent(FavoriteNewsActivity.this,
 					NewsDetailActivity.class);

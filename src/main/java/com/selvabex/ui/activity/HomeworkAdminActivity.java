@@ -23,6 +23,7 @@ import com.selvabex.beans.HomeWork;
 import com.selvabex.dialog.AbstractDialog;
 import com.selvabex.dialog.LoadingDialog;
 import com.selvabex.dialog.MyDialog;
+import com.selvabex.exafunction.FunctionProx;
 import com.selvabex.exafunction.PullToRefreshFunction;
 import com.selvabex.json.JsonParser;
 import com.selvabex.net.loading.interf.WcfTask;
@@ -93,6 +94,15 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 		initAll();
 		// Runs after initAll because refresh_lv only exists once initViews has run.
 		pullToRefreshFunction.getPullToRefreshInfo().refresh_lv = refresh_lv;
+	}
+
+	@Override
+	protected void initAddFunction(FunctionProx functionProx) {
+		super.initAddFunction(functionProx);
+		PullToRefreshFunction.PullToRefreshInfo pullToRefreshInfo = new PullToRefreshFunction.PullToRefreshInfo();
+		pullToRefreshInfo.timePrefName = TAG;
+		pullToRefreshFunction = new PullToRefreshFunction(this, pullToRefreshInfo);
+		functionProx.addFunction(pullToRefreshFunction);
 	}
 
 	private void initAll() {

@@ -242,10 +242,10 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 			List<Comment> list = JsonParser.getCommentList(result);
 			commentList.addAll(list);
 			if (list.size() < pagecount) {
-				// A short page steps the index back, so the next pull-up asks for the same page
-				// again. For example, if page 2 returns 4 rows, pagesize goes back to 1.
+				// A short page is the last one, so pull-up is turned off until the next refresh;
+				// asking for that page again would append its rows twice.
 				pagesize--;
-				refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
+				refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				toastShow("没有更多了");
 			} else {
 				refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);

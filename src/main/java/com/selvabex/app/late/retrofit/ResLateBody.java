@@ -1,5 +1,6 @@
 package com.selvabex.app.late.retrofit;
 
+import com.selvabex.app.net.late.AddRes;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 

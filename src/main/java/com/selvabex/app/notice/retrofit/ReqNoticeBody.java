@@ -1,5 +1,8 @@
 package com.selvabex.app.notice.retrofit;
 
+import com.selvabex.app.net.notice.GetStuReq;
+import com.selvabex.app.net.notice.GetTeaReq;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 

@@ -1,5 +1,8 @@
 package com.selvabex.app.notice.retrofit;
 
+import com.selvabex.app.net.notice.GetStuRes;
+import com.selvabex.app.net.notice.GetTeaRes;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 

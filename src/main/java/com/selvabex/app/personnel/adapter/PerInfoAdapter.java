@@ -280,6 +280,7 @@ public class PerInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             bean.setValue(s.toString());
                             break;
                         default:
+                            bean.setValue(s.toString());
                             // limits the number of decimal places to float_num
                             int point = ConvertObjtect.getInstance().getInt(bean.getFloat_num());
                             // A float_num of exactly "0" skips all trimming.

@@ -36,11 +36,11 @@ public class HomeworkAdapter extends AbstractAdapter<HomeWork> {
         TextView stateTv = holder.getView(TextView.class, R.id.state_tv);
         // getIssumbit must not be null, because equals is called on it. Any value other than the
         // one compared gets the second text in orange.
-        if (homework.getIssumbit().equals("\ufffd\ufffd")){
-            stateTv.setText("\ufffd\u0477\ufffd\ufffd\ufffd");
+        if (homework.getIssumbit().equals("是")){
+            stateTv.setText("已发布");
             stateTv.setTextColor(base_color);
         } else {
-            stateTv.setText("\ufffd\ufffd\ufffd\ufffd\ufffd");
+            stateTv.setText("待审核");
             stateTv.setTextColor(orange);
         }
 

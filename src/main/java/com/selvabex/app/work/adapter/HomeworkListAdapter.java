@@ -31,7 +31,7 @@ public class HomeworkListAdapter extends AbstractAdapter<HomeWork> {
 
 		// Matching rows show the permit icon with dark text, and all others hide it with grey
 		// text. INVISIBLE keeps the icon's space, so row layout does not shift.
-		if (homework.getIssumbit().equals("\ufffd\ufffd")){
+		if (homework.getIssumbit().equals("是")){
 			permit_iv.setVisibility(View.VISIBLE);
 			course_nameTv.setTextColor(Color.parseColor("#444444"));
 			admin_nameTv.setTextColor(Color.parseColor("#444444"));

@@ -1,0 +1,7 @@
+package com.selvabex.app.choiceclass.bean;
+
+/**
+ * Element type of the fragments' unused list fields.
+ */
+public class Bean {
+}

@@ -1,0 +1,8 @@
+package com.selvabex.tools;
+
+public class Utils {
+
+    public static boolean deleteFile(String path) {
+        return FileUtils.deleteFile(path);
+    }
+}

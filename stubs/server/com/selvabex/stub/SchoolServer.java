@@ -1,0 +1,237 @@
+package com.selvabex.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * A small replacement for the school's server, which cannot be had here. It answers the app's
+ * SOAP 1.1 calls (the WCF tasks and the Retrofit envelopes alike) on the service path, reading the
+ * operation from the Body's first child and its parameters by position, and replies with
+ * {@code <opResponse><opResult>JSON</opResult></opResponse>}. It keeps users, sessions, news and the
+ * rest as state seeded from stubs/school-data.json, and the calls change that state.
+ * Run on its own: java -cp ... com.selvabex.stub.SchoolServer [port] [data file]
+ */
+public class SchoolServer {
+
+	interface Operation {
+		JsonObject call(List<String> params);
+	}
+
+	private final Gson gson = new Gson();
+	private final Map<String, Operation> operations = new HashMap<>();
+	private final Map<String, JsonObject> sessions = new HashMap<>();
+	private final JsonObject data;
+	private HttpServer server;
+
+	public SchoolServer(JsonObject data) {
+		this.data = data;
+		operations.put("getnewslist", this::getNewsList);
+		operations.put("login", this::login);
+		operations.put("getCurrentTerm", p -> withUser(p.get(0), user -> {
+			JsonObject reply = success();
+			reply.add("term", data.get("term"));
+			return reply;
+		}));
+	}
+
+	public static JsonObject load(String path) throws IOException {
+		try (InputStream in = Files.newInputStream(Paths.get(path))) {
+			return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+		}
+	}
+
+	/** Starts on a free loopback port (or the given one) and returns the service URL. */
+	public String start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/service2.svc";
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		int status = 200;
+		String reply;
+		try {
+			if (!exchange.getRequestURI().getPath().toLowerCase().endsWith("/service2.svc")) {
+				status = 404;
+				reply = "";
+			} else {
+				reply = answer(readAll(exchange.getRequestBody()));
+			}
+		} catch (Exception e) {
+			status = 500;
+			reply = soapFault(String.valueOf(e));
+		}
+		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Reads the SOAP request, runs its operation and returns the SOAP reply. */
+	synchronized String answer(String soap) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(soap.getBytes(StandardCharsets.UTF_8)));
+		Element body = firstChild(firstChild(doc.getDocumentElement(), "Body"), null);
+		String op = body.getLocalName();
+		List<String> params = new ArrayList<>();
+		for (Node n = body.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.ELEMENT_NODE) {
+				params.add(n.getTextContent());
+			}
+		}
+		Operation operation = operations.get(op);
+		if (operation == null) {
+			throw new IllegalArgumentException("unknown operation " + op);
+		}
+		String json = gson.toJson(operation.call(params));
+		return "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+				+ "<" + op + "Response xmlns=\"http://tempuri.org/\"><" + op + "Result>" + escape(json)
+				+ "</" + op + "Result></" + op + "Response></s:Body></s:Envelope>";
+	}
+
+	private static Element firstChild(Element parent, String localName) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.ELEMENT_NODE && (localName == null || localName.equals(n.getLocalName()))) {
+				return (Element) n;
+			}
+		}
+		throw new IllegalArgumentException("no element " + localName + " in " + parent.getLocalName());
+	}
+
+	// ---- operations ----
+
+	private JsonObject getNewsList(List<String> p) {
+		String column = p.get(0);
+		int page = Integer.parseInt(p.get(1));
+		int size = Integer.parseInt(p.get(2));
+		String search = p.size() > 3 ? p.get(3) : "";
+		JsonArray found = new JsonArray();
+		for (JsonElement e : data.getAsJsonArray("news")) {
+			JsonObject news = e.getAsJsonObject();
+			if (news.get("programa_id").getAsString().equals(column)
+					&& news.get("newslist_head").getAsString().contains(search)) {
+				found.add(news);
+			}
+		}
+		JsonArray pageItems = new JsonArray();
+		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+			pageItems.add(found.get(i));
+		}
+		JsonObject reply = success();
+		reply.add("news", pageItems);
+		return reply;
+	}
+
+	private JsonObject login(List<String> p) {
+		JsonObject user = findUser(p.get(0));
+		String type = "1".equals(p.get(2)) ? "stu" : "tea";
+		if (user == null || !user.get("pwd").getAsString().equals(p.get(1))
+				|| !user.get("usertype").getAsString().equals(type)) {
+			return failure("用户名或密码错误");
+		}
+		String key = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(key, user);
+		JsonObject shown = new JsonObject();
+		for (String field : new String[] {"username", "usertype", "name", "idU", "fxid", "headPic"}) {
+			if (user.has(field)) {
+				shown.add(field, user.get(field));
+			}
+		}
+		shown.addProperty("session_key", key);
+		JsonObject reply = success();
+		reply.add("user", shown);
+		return reply;
+	}
+
+	// ---- helpers ----
+
+	interface UserCall {
+		JsonObject call(JsonObject user);
+	}
+
+	private JsonObject withUser(String sessionKey, UserCall call) {
+		JsonObject user = sessions.get(sessionKey);
+		return user == null ? failure("登录已过期，请重新登录") : call.call(user);
+	}
+
+	private JsonObject findUser(String username) {
+		for (JsonElement e : data.getAsJsonArray("users")) {
+			if (e.getAsJsonObject().get("username").getAsString().equals(username)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	static JsonObject success() {
+		JsonObject o = new JsonObject();
+		o.addProperty("result", "true");
+		return o;
+	}
+
+	static JsonObject failure(String message) {
+		JsonObject o = new JsonObject();
+		o.addProperty("result", "false");
+		o.addProperty("error_code", message);
+		return o;
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static String soapFault(String message) {
+		return "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><s:Fault>"
+				+ "<faultcode>s:Server</faultcode><faultstring>" + escape(message) + "</faultstring>"
+				+ "</s:Fault></s:Body></s:Envelope>";
+	}
+
+	private static String readAll(InputStream in) throws IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			out.write(buf, 0, n);
+		}
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+		String file = args.length > 1 ? args[1] : "stubs/school-data.json";
+		System.out.println(new SchoolServer(load(file)).start(port));
+	}
+}

@@ -46,6 +46,8 @@ public class SchoolServer {
 	private final Gson gson = new Gson();
 	private final Map<String, Operation> operations = new HashMap<>();
 	private final Map<String, JsonObject> sessions = new HashMap<>();
+	/** How many times each operation was called. */
+	public final Map<String, Integer> calls = new HashMap<>();
 	private final JsonObject data;
 	private HttpServer server;
 
@@ -101,7 +103,7 @@ public class SchoolServer {
 	}
 
 	/** Reads the SOAP request, runs its operation and returns the SOAP reply. */
-	synchronized String answer(String soap) throws Exception {
+	public synchronized String answer(String soap) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(soap.getBytes(StandardCharsets.UTF_8)));
@@ -113,6 +115,7 @@ public class SchoolServer {
 				params.add(n.getTextContent());
 			}
 		}
+		calls.merge(op, 1, Integer::sum);
 		Operation operation = operations.get(op);
 		if (operation == null) {
 			throw new IllegalArgumentException("unknown operation " + op);

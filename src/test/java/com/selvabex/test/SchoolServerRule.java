@@ -2,7 +2,11 @@ package com.selvabex.test;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.selvabex.db.GreenDaoManager;
+import com.selvabex.db.UserPreferences;
+import com.selvabex.greendao.User;
 import com.selvabex.base.Variables;
 import com.selvabex.stub.SchoolServer;
 
@@ -34,6 +38,23 @@ public class SchoolServerRule extends ExternalResource {
 	protected void after() {
 		server.stop();
 		System.clearProperty("school.url");
+	}
+
+	/**
+	 * Logs the user in at the server as the login screen would, and keeps the user as the app
+	 * stores a signed-in user.
+	 */
+	public User signIn(String username, String password, String role) throws Exception {
+		String reply = server.answer("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+				+ "<login xmlns=\"http://tempuri.org/\"><a>" + username + "</a><b>" + password + "</b><c>" + role
+				+ "</c><d></d><e>and</e></login></s:Body></s:Envelope>");
+		String json = reply.replaceAll("(?s).*<loginResult>(.*)</loginResult>.*", "$1").replace("&quot;", "\"");
+		User user = new Gson().fromJson(new Gson().fromJson(json, JsonObject.class).get("user"), User.class);
+		user.setPwd(password);
+		GreenDaoManager.getInstance().saveUser(user);
+		UserPreferences.getInstance().saveSession_key(user.getSession_key());
+		Variables.user = user;
+		return user;
 	}
 
 	/** Runs the main looper until the condition gives a non-null, non-false value (10 s at most). */

@@ -22,9 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -48,7 +50,12 @@ public class SchoolServer {
 	private final Map<String, JsonObject> sessions = new HashMap<>();
 	/** How many times each operation was called. */
 	public final Map<String, Integer> calls = new HashMap<>();
+	/** The last verification code sent to each phone. */
+	public final Map<String, String> codesSent = new HashMap<>();
+	private final Map<String, byte[]> photos = new HashMap<>();
+	private final Random random = new Random();
 	private final JsonObject data;
+	private String baseUrl = "";
 	private HttpServer server;
 
 	public SchoolServer(JsonObject data) {
@@ -60,6 +67,45 @@ public class SchoolServer {
 			reply.add("term", data.get("term"));
 			return reply;
 		}));
+		operations.put("logout", p -> withUser(p.get(0), user -> {
+			sessions.remove(p.get(0));
+			return success();
+		}));
+		operations.put("get_user_right", p -> withUser(p.get(0), user -> user.getAsJsonObject("rights")));
+		operations.put("get_Mobile", p -> withUser(p.get(0), user -> {
+			JsonObject reply = success();
+			reply.add("mobile", user.get("mobile"));
+			return reply;
+		}));
+		operations.put("set_Mobile", p -> withUser(p.get(0), user -> {
+			user.addProperty("mobile", p.get(1));
+			return success();
+		}));
+		operations.put("resetpassword", p -> withUser(p.get(0), user -> {
+			user.addProperty("pwd", p.get(1));
+			return success();
+		}));
+		operations.put("get_phone_code", p -> withUser(p.get(0), user -> sendCode(user.get("mobile").getAsString())));
+		operations.put("reset_password_vcode", p -> sendCode(p.get(0)));
+		operations.put("addphoto", p -> withUser(p.get(0), user -> {
+			photos.put(p.get(2), Base64.getMimeDecoder().decode(p.get(1)));
+			user.addProperty("headPic", baseUrl + "/photo/" + p.get(2));
+			JsonObject reply = success();
+			reply.add("headpic", user.get("headPic"));
+			return reply;
+		}));
+	}
+
+	/** Sends a verification code to the phone (here: keeps it as the last code sent there). */
+	private JsonObject sendCode(String phone) {
+		if (phone.isEmpty()) {
+			return failure("未录入电话");
+		}
+		String code = String.format("%04d", random.nextInt(10000));
+		codesSent.put(phone, code);
+		JsonObject reply = success();
+		reply.addProperty("Verification_Code", code);
+		return reply;
 	}
 
 	public static JsonObject load(String path) throws IOException {
@@ -73,7 +119,8 @@ public class SchoolServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/service2.svc";
+		baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+		return baseUrl + "/service2.svc";
 	}
 
 	public void stop() {
@@ -84,7 +131,11 @@ public class SchoolServer {
 		int status = 200;
 		String reply;
 		try {
-			if (!exchange.getRequestURI().getPath().toLowerCase().endsWith("/service2.svc")) {
+			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/photo/") && photos.containsKey(path.substring(7))) {
+				sendBytes(exchange, 200, "image/jpeg", photos.get(path.substring(7)));
+				return;
+			} else if (!path.toLowerCase().endsWith("/service2.svc")) {
 				status = 404;
 				reply = "";
 			} else {
@@ -94,8 +145,11 @@ public class SchoolServer {
 			status = 500;
 			reply = soapFault(String.valueOf(e));
 		}
-		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		sendBytes(exchange, status, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void sendBytes(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -36,6 +36,9 @@ public class SchoolServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// Runs what is still queued, such as ButterKnife's re-enabling of clicks, which would
+		// otherwise stay off for the next test in the same sandbox.
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		System.clearProperty("school.url");
 	}

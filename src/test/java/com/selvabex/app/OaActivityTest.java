@@ -2,6 +2,8 @@ package com.selvabex.app;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selvabex.app.login.LoginActivity;
 import com.selvabex.app.notice.NoticeActivity;
@@ -61,5 +63,29 @@ public class OaActivityTest {
 		SchoolServerRule.waitFor(() -> "成功获取权限".equals(ShadowToast.getTextOfLatestToast()));
 		controller.pause().resume();
 		assertEquals(View.GONE, headmasterRows(oa));
+	}
+
+	@Test
+	public void aStudentsScoreQueryOpensTheWebPageWithTheSessionKey() throws Exception {
+		String key = server.signIn("student1", "654321", "1").getSession_key();
+		OaActivity oa = Robolectric.buildActivity(OaActivity.class).setup().get();
+		oa.findViewById(R.id.oa_eight).performClick();
+		Intent intent = shadowOf(oa).getNextStartedActivity();
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		assertEquals("成绩查询", ((TextView) web.findViewById(R.id.head_title)).getText().toString());
+		assertEquals("https://school.example/score.aspx?sessionkey=" + key,
+				shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aboutUsShowsTheVersionAndOpensThePrivacyPage() {
+		OaActivity oa = Robolectric.buildActivity(OaActivity.class).setup().get();
+		oa.findViewById(R.id.oa_nineteen).performClick();
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(oa).getNextStartedActivity()).setup().get();
+		assertEquals("(Version\t1.0)", ((TextView) about.findViewById(R.id.version)).getText().toString());
+		about.findViewById(R.id.version_private).performClick();
+		Intent web = shadowOf(about).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("隐私声明", web.getStringExtra("title_tag"));
 	}
 }

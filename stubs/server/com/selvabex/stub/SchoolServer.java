@@ -135,6 +135,12 @@ public class SchoolServer {
 			if (path.startsWith("/photo/") && photos.containsKey(path.substring(7))) {
 				sendBytes(exchange, 200, "image/jpeg", photos.get(path.substring(7)));
 				return;
+			} else if (path.startsWith("/news/") && findNews(path.substring(6)) != null) {
+				JsonObject news = findNews(path.substring(6));
+				String page = "<html><body><h3>" + escape(news.get("newslist_head").getAsString()) + "</h3>"
+						+ news.get("content").getAsString() + "</body></html>";
+				sendBytes(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+				return;
 			} else if (!path.toLowerCase().endsWith("/service2.svc")) {
 				status = 404;
 				reply = "";
@@ -206,7 +212,10 @@ public class SchoolServer {
 		}
 		JsonArray pageItems = new JsonArray();
 		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-			pageItems.add(found.get(i));
+			JsonObject item = found.get(i).getAsJsonObject().deepCopy();
+			item.remove("content");
+			item.addProperty("news_info_detailed", baseUrl + "/news/" + item.get("news_id").getAsString());
+			pageItems.add(item);
 		}
 		JsonObject reply = success();
 		reply.add("news", pageItems);
@@ -243,6 +252,15 @@ public class SchoolServer {
 	private JsonObject withUser(String sessionKey, UserCall call) {
 		JsonObject user = sessions.get(sessionKey);
 		return user == null ? failure("登录已过期，请重新登录") : call.call(user);
+	}
+
+	private synchronized JsonObject findNews(String id) {
+		for (JsonElement e : data.getAsJsonArray("news")) {
+			if (e.getAsJsonObject().get("news_id").getAsString().equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	private JsonObject findUser(String username) {

@@ -43,6 +43,7 @@ public class HomeActivityTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("newsId"));
+		assertEquals(System.getProperty("school.url").replace("service2.svc", "news/2"), detail.getStringExtra("newsUrl"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,12 +81,18 @@ public class IntegralMainActivityTest {
 		assertTrue(Variables.user.getHeadPic().endsWith(".jpg"));
 	}
 
+	/** Taps the send-code button and returns the code the server sent to the phone. */
+	private String sendCode(Activity alter, String phone) throws Exception {
+		alter.findViewById(R.id.alter_send_code).performClick();
+		String code = SchoolServerRule.waitFor(() -> server.server.codesSent.get(phone));
+		SchoolServerRule.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		return code;
+	}
+
 	@Test
 	public void thePasswordIsChangedWithTheCodeSentToThePhone() throws Exception {
 		final AlterActivity alter = Robolectric.buildActivity(AlterActivity.class).setup().get();
-		alter.findViewById(R.id.alter_send_code).performClick();
-		String code = SchoolServerRule.waitFor(() -> server.server.codesSent.get("13800000001"));
-		SchoolServerRule.waitFor(() -> "验证码已发送".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		String code = sendCode(alter, "13800000001");
 		((EditText) alter.findViewById(R.id.alter_code)).setText(code);
 		((EditText) alter.findViewById(R.id.alter_new_pwd)).setText("abcdef");
 		((EditText) alter.findViewById(R.id.alter_new_pwd2)).setText("abcdef");
@@ -98,14 +105,12 @@ public class IntegralMainActivityTest {
 	@Test
 	public void aWrongCodeDoesNotChangeThePassword() throws Exception {
 		final AlterActivity alter = Robolectric.buildActivity(AlterActivity.class).setup().get();
-		alter.findViewById(R.id.alter_send_code).performClick();
-		String code = SchoolServerRule.waitFor(() -> server.server.codesSent.get("13800000001"));
-		SchoolServerRule.waitFor(() -> "验证码已发送".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		String code = sendCode(alter, "13800000001");
 		((EditText) alter.findViewById(R.id.alter_code)).setText(code + "9");
 		((EditText) alter.findViewById(R.id.alter_new_pwd)).setText("abcdef");
 		((EditText) alter.findViewById(R.id.alter_new_pwd2)).setText("abcdef");
 		alter.findViewById(R.id.alter_commit).performClick();
-		assertEquals("验证码输入错误！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("验证码输入错误！", ShadowToast.getTextOfLatestToast());
 		assertEquals("123456", teacher.get("pwd").getAsString());
 	}
 
@@ -113,9 +118,7 @@ public class IntegralMainActivityTest {
 	public void thePhoneIsChangedWithTheCodeSentToTheNewNumber() throws Exception {
 		final AlterCllActivity alter = Robolectric.buildActivity(AlterCllActivity.class).setup().get();
 		((EditText) alter.findViewById(R.id.alter_phone)).setText("13900000009");
-		alter.findViewById(R.id.alter_send_code).performClick();
-		String code = SchoolServerRule.waitFor(() -> server.server.codesSent.get("13900000009"));
-		SchoolServerRule.waitFor(() -> "验证码已发送".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		String code = sendCode(alter, "13900000009");
 		((EditText) alter.findViewById(R.id.alter_code)).setText(code);
 		alter.findViewById(R.id.alter_commit).performClick();
 		SchoolServerRule.waitFor(alter::isFinishing);

@@ -37,7 +37,7 @@ public class HomeLayout extends ViewGroup {
 	}
 	
 	@Override
-	protected LayoutParams getDefaultLayoutParams() {
+	protected LayoutParams generateDefaultLayoutParams() {
 		return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 	

@@ -54,16 +54,16 @@ public class SlidePullToRefreshListView extends PullToRefreshBase<SlideListView>
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return mRefreshableView.getScrollY() == 0;
+		return getRefreshableView().getScrollY() == 0;
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		View slideListViewChild = mRefreshableView.getChildAt(0);
+		View slideListViewChild = getRefreshableView().getChildAt(0);
 		if (slideListViewChild != null) {
 			// Ready when scrolled at least the first child's height minus this view's height:
 			// child 2000 and height 800 need scrollY >= 1200. With no child it is never ready.
-			return mRefreshableView.getScrollY() >= (slideListViewChild.getHeight() - getHeight());
+			return getRefreshableView().getScrollY() >= (slideListViewChild.getHeight() - getHeight());
 		}
 		return false;
 	}

@@ -1,118 +1,34 @@
 package com.selvabex.app.oashow;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-
 import com.selvabex.app.maintainnew.MaintainNewActivity;
 import com.selvabex.app.maintainnew.bean.MainBean;
 import com.selvabex.app.oashow.adapter.OaRowAdapter;
-import com.selvabex.base.Variables;
-import com.selvabex.base.WcfActivity;
-import com.selvabex.final_tag.AppLess;
-import com.selvabex.final_tag.StringJudge;
-import com.selvabex.net.loading.interf.WcfTask;
-import com.selvabex.net.loading.task.ParamsTask;
-import com.selvabex.paoxiaobenbu.R;
-import com.selvabex.recycerview.EndlessRecyclerOnScrollListener;
-import com.selvabex.recycerview.RecycleViewDivider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 校长查看报修记录: every repair request of the school (getMaintain_headmaster), page by page.
  * Read only.
  */
-public class BMaintianActivity extends WcfActivity {
-    private static final String TAG = BMaintianActivity.class.getSimpleName();
-    private SwipeRefreshLayout swipeRefreshLayout;
-    private OaRowAdapter<MainBean> adapter;
-    private List<MainBean> mainBeans = new ArrayList<>();
-    private int page = 0;
+public class BMaintianActivity extends OaShowListActivity<MainBean> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.oashow_list);
-        toolbar.setTitle("报修统计");
-        initRecycler();
-        refresh(true, "refresh");
-    }
-
-    private void initRecycler() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.oa_list_recycler);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.oa_list_swip);
-        swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                refresh(false, "refresh");
-            }
-        });
-        recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener() {
-            @Override
-            public void onLoadMore() {
-                refresh(false, "refresh_more");
-            }
-        });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray)));
-        adapter = new OaRowAdapter<>(MaintainNewActivity.ROW_BINDER);
-        recyclerView.setAdapter(adapter);
-    }
-
-    private void refresh(boolean isShow, String name) {
-        page = name.equals("refresh") ? 0 : page + 1;
-        Object[] params = {Variables.user.getSession_key(), page, 10};
-        if (isShow) {
-            showProgressDialog("正在加载...");
-        }
-        execute(new ParamsTask(params, "getMaintain_headmaster", name));
+    protected String getPageTitle() {
+        return "报修统计";
     }
 
     @Override
-    public boolean onSuccess(String result, WcfTask task) {
-        if (!isActivity()) {
-            return false;
-        }
-        dismissProgressDialog();
-        swipeRefreshLayout.setRefreshing(false);
-        MaintainNewActivity.MainRes res = gson.fromJson(result, MaintainNewActivity.MainRes.class);
-        if (!StringJudge.isSuccess(gson, result) && StringJudge.isNotEmpty(res.error_code)) {
-            toastShow(res.error_code);
-            return false;
-        }
-        List<MainBean> list = res.maintains == null ? new ArrayList<MainBean>() : res.maintains;
-        if (task.getName().equals("refresh")) {
-            mainBeans.clear();
-            if (list.isEmpty()) {
-                toastShow(R.string.not_have_data);
-            }
-        } else if (list.size() < 10) {
-            toastShow(R.string.success_not_more);
-        }
-        mainBeans.addAll(list);
-        adapter.setDataList(mainBeans);
-        return false;
+    protected String getMethod() {
+        return "getMaintain_headmaster";
     }
 
     @Override
-    public void onError(WcfTask task) {
-        if (!isActivity()) {
-            return;
-        }
-        dismissProgressDialog();
-        swipeRefreshLayout.setRefreshing(false);
-        toastShow(R.string.fail_do_not);
+    protected OaRowAdapter.Binder<MainBean> getRowBinder() {
+        return MaintainNewActivity.ROW_BINDER;
     }
 
     @Override
-    public boolean isActivity() {
-        return AppLess.isTopActivy(TAG);
+    protected List<MainBean> getRows(String result) {
+        return gson.fromJson(result, MaintainNewActivity.MainRes.class).maintains;
     }
 }

@@ -21,6 +21,7 @@ done
 ptr=$aars/pulltorefresh
 if [ ! -d "$ptr" ]; then
   mkdir -p "$ptr" && unzip -qo "$aars"/*pulltorefresh*.apklib -d "$ptr"
+  patch -s -p0 -d "$ptr" < stubs/pulltorefresh-refreshing.patch
 fi
 res_args+=(-S "$ptr/res")
 packages+=(com.handmark.pulltorefresh.library)

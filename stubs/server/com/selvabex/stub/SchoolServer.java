@@ -11,7 +11,11 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -29,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -54,7 +59,7 @@ public class SchoolServer {
 	public final Map<String, String> codesSent = new HashMap<>();
 	private final Map<String, byte[]> photos = new HashMap<>();
 	private final Random random = new Random();
-	private final JsonObject data;
+	final JsonObject data;
 	private String baseUrl = "";
 	private HttpServer server;
 
@@ -88,12 +93,28 @@ public class SchoolServer {
 		operations.put("get_phone_code", p -> withUser(p.get(0), user -> sendCode(user.get("mobile").getAsString())));
 		operations.put("reset_password_vcode", p -> sendCode(p.get(0)));
 		operations.put("addphoto", p -> withUser(p.get(0), user -> {
-			photos.put(p.get(2), Base64.getMimeDecoder().decode(p.get(1)));
-			user.addProperty("headPic", baseUrl + "/photo/" + p.get(2));
+			user.addProperty("headPic", keepFile(p.get(2), Base64.getMimeDecoder().decode(p.get(1))));
 			JsonObject reply = success();
 			reply.add("headpic", user.get("headPic"));
 			return reply;
 		}));
+		// Each area of the app registers the operations its screens send.
+	}
+
+	/** Adds an operation; each area of the app registers the ones its screens send. */
+	void register(String name, Operation operation) {
+		operations.put(name, operation);
+	}
+
+	/** Keeps a file the app sent and returns the address the server serves it at. */
+	String keepFile(String name, byte[] bytes) {
+		photos.put(name, bytes);
+		return baseUrl + "/photo/" + name;
+	}
+
+	/** The server's own address, for the links it hands out. */
+	String baseUrl() {
+		return baseUrl;
 	}
 
 	/** Sends a verification code to the phone (here: keeps it as the last code sent there). */
@@ -135,6 +156,9 @@ public class SchoolServer {
 			if (path.startsWith("/photo/") && photos.containsKey(path.substring(7))) {
 				sendBytes(exchange, 200, "image/jpeg", photos.get(path.substring(7)));
 				return;
+			} else if (path.startsWith("/img/")) {
+				sendBytes(exchange, 200, "image/png", placeholderPng(path));
+				return;
 			} else if (path.startsWith("/news/") && findNews(path.substring(6)) != null) {
 				JsonObject news = findNews(path.substring(6));
 				String page = "<html><body><h3>" + escape(news.get("newslist_head").getAsString()) + "</h3>"
@@ -160,6 +184,18 @@ public class SchoolServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** A picture that the data lists but that cannot be had here: a solid colour, chosen by its name. */
+	static byte[] placeholderPng(String name) throws IOException {
+		BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+		g.fillRect(0, 0, 320, 180);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	/** Reads the SOAP request, runs its operation and returns the SOAP reply. */
@@ -214,6 +250,9 @@ public class SchoolServer {
 		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
 			JsonObject item = found.get(i).getAsJsonObject().deepCopy();
 			item.remove("content");
+			if (item.get("newslist_image").getAsString().startsWith("/")) {
+				item.addProperty("newslist_image", baseUrl + item.get("newslist_image").getAsString());
+			}
 			item.addProperty("news_info_detailed", baseUrl + "/news/" + item.get("news_id").getAsString());
 			pageItems.add(item);
 		}
@@ -249,7 +288,7 @@ public class SchoolServer {
 		JsonObject call(JsonObject user);
 	}
 
-	private JsonObject withUser(String sessionKey, UserCall call) {
+	JsonObject withUser(String sessionKey, UserCall call) {
 		JsonObject user = sessions.get(sessionKey);
 		return user == null ? failure("登录已过期，请重新登录") : call.call(user);
 	}
@@ -263,7 +302,7 @@ public class SchoolServer {
 		return null;
 	}
 
-	private JsonObject findUser(String username) {
+	JsonObject findUser(String username) {
 		for (JsonElement e : data.getAsJsonArray("users")) {
 			if (e.getAsJsonObject().get("username").getAsString().equals(username)) {
 				return e.getAsJsonObject();
@@ -296,7 +335,7 @@ public class SchoolServer {
 	}
 
 	private static String readAll(InputStream in) throws IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0; ) {
 			out.write(buf, 0, n);

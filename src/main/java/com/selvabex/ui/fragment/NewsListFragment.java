@@ -76,7 +76,6 @@ public class NewsListFragment extends Fragment implements WcfManager.OnWcfTaskLi
      */
     public void outSideRefresh() {
         if (refresh_lv != null && !isRefreshing) {
-            refresh();
             refresh_lv.setRefreshing();
         }
     }

@@ -98,6 +98,11 @@ public class SchoolServer {
 			reply.add("headpic", user.get("headPic"));
 			return reply;
 		}));
+		operations.put("getbj", p -> {
+			JsonObject reply = success();
+			reply.add("grade", data.get("grades"));
+			return reply;
+		});
 		// Each area of the app registers the operations its screens send.
 	}
 

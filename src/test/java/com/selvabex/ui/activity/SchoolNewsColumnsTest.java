@@ -41,7 +41,7 @@ public class SchoolNewsColumnsTest {
 	}
 
 	/** The texts shown in a view and its children, in order. */
-	static List<String> texts(View view) {
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
 		if (view instanceof TextView) {
 			texts.add(((TextView) view).getText().toString());
@@ -54,7 +54,7 @@ public class SchoolNewsColumnsTest {
 	}
 
 	/** The list of the pager's first column once it shows rows between its pull header and footer. */
-	static ListView firstColumn(final View screen) throws Exception {
+	public static ListView firstColumn(final View screen) throws Exception {
 		return SchoolServerRule.waitFor(() -> {
 			NewsPagerAdapter pages = (NewsPagerAdapter) ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
 			if (pages.getCount() == 0 || pages.getFragment(0).getView() == null) return null;
@@ -63,7 +63,7 @@ public class SchoolNewsColumnsTest {
 		});
 	}
 
-	static String headTitle(View screen) {
+	public static String headTitle(View screen) {
 		return ((TextView) screen.findViewById(R.id.head_title)).getText().toString();
 	}
 

@@ -13,7 +13,7 @@ import com.selvabex.paoxiaobenbu.R;
 import java.util.List;
 
 /**
- * Rows of the received notices: title, sender, time and the whole text.
+ * Rows of the received notices: title, read state, sender, time and the whole text.
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder> {
 
@@ -60,6 +60,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         holder.user.setText(notice.getUsername());
         holder.time.setText(notice.getTime());
         holder.content.setText(notice.getContent());
+        holder.state.setText("true".equals(notice.getIsread()) ? "已读" : "未读");
     }
 
     public class NoticeViewHolder extends RecyclerView.ViewHolder {
@@ -67,6 +68,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         TextView user;
         TextView time;
         TextView content;
+        TextView state;
 
         public NoticeViewHolder(View view) {
             super(view);
@@ -74,6 +76,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             user = (TextView) view.findViewById(R.id.notice_item_user);
             time = (TextView) view.findViewById(R.id.notice_item_time);
             content = (TextView) view.findViewById(R.id.notice_item_content);
+            state = (TextView) view.findViewById(R.id.notice_item_state);
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.selvabex.app.notice.bean;
 
 /**
- * One notice received by the user (receive_notice_list): title, text, sender's name and the time
- * it was sent, as NoticeAdapter shows them.
+ * One notice received by the user (receive_notice_list): title, text, sender's name, the time
+ * it was sent and whether the user has read it ("true"/"false"), as NoticeAdapter shows them.
  */
 public class ReceiveNotice {
     private String title;
     private String content;
     private String username;
     private String time;
+    private String isread;
 
     public String getTitle() {
         return title;
@@ -24,5 +25,9 @@ public class ReceiveNotice {
 
     public String getTime() {
         return time;
+    }
+
+    public String getIsread() {
+        return isread;
     }
 }

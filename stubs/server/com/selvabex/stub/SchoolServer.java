@@ -105,6 +105,8 @@ public class SchoolServer {
 		});
 		// Each area of the app registers the operations its screens send.
 		NewsOperations.register(this);
+		NoticeOperations.register(this);
+		ChoiceOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

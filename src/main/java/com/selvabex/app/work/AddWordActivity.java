@@ -201,6 +201,13 @@ public class AddWordActivity extends WcfActivity {
             return false;
         }
         content = wordcontent.getText().toString().trim();
+        // The pictures live in add_mult; photoList takes them so that the size check sees them.
+        photoList.clear();
+        for (String path : add_mult.getList()) {
+            Photo photo = new Photo();
+            photo.setPath(path);
+            photoList.add(photo);
+        }
         if (!Base64Utils.canUpload(photoList)) {
             toastShow("内存不足,请减少图片");
             return false;

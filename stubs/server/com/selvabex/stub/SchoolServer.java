@@ -107,6 +107,7 @@ public class SchoolServer {
 		NewsOperations.register(this);
 		NoticeOperations.register(this);
 		ChoiceOperations.register(this);
+		HomeworkOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

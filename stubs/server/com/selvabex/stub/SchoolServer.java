@@ -108,6 +108,7 @@ public class SchoolServer {
 		NoticeOperations.register(this);
 		ChoiceOperations.register(this);
 		HomeworkOperations.register(this);
+		LateOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -54,8 +54,8 @@ public class AttenNewDetailAdminActivity extends WcfActivity {
     }
 
     /**
-     * Reads the AttenBean passed under "object_tag". If there is no bean, or its attendance_info
-     * is null, nothing is bound and the list gets no adapter.
+     * Reads the AttenBean passed under "object_tag". If there is no bean, nothing is bound; if its
+     * attendance_info is null, getItemDetail loads the request with its lines.
      */
     public void getData() {
         Bundle extras = getIntent().getExtras();
@@ -65,9 +65,11 @@ public class AttenNewDetailAdminActivity extends WcfActivity {
         if (bean == null) {
             return;
         }
+        initView(bean);
         if (bean.getAttendance_info() != null) {
-            initView(bean);
             intiListView(bean);
+        } else {
+            getItemDetail(bean.getId());
         }
     }
 

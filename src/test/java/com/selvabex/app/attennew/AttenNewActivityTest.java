@@ -53,7 +53,7 @@ public class AttenNewActivityTest {
 	}
 
 	/** The texts a list shows in the given view of each row. */
-	static List<String> shown(Activity activity, int listId, int textId) {
+	public static List<String> shown(Activity activity, int listId, int textId) {
 		RecyclerView list = (RecyclerView) activity.findViewById(listId);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) {

@@ -109,6 +109,7 @@ public class SchoolServer {
 		ChoiceOperations.register(this);
 		HomeworkOperations.register(this);
 		LateOperations.register(this);
+		LeaveOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -110,6 +110,7 @@ public class SchoolServer {
 		HomeworkOperations.register(this);
 		LateOperations.register(this);
 		LeaveOperations.register(this);
+		BookingOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

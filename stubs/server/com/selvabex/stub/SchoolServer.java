@@ -111,6 +111,7 @@ public class SchoolServer {
 		LateOperations.register(this);
 		LeaveOperations.register(this);
 		BookingOperations.register(this);
+		DossierOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -112,6 +112,7 @@ public class SchoolServer {
 		LeaveOperations.register(this);
 		BookingOperations.register(this);
 		DossierOperations.register(this);
+		EvaluationOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -46,8 +46,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 public class SchoolServer {
 
+	/** An operation's reply: a JSON object, or a bare text (a JsonPrimitive) sent as it is. */
 	interface Operation {
-		JsonObject call(List<String> params);
+		JsonElement call(List<String> params);
 	}
 
 	private final Gson gson = new Gson();
@@ -104,6 +105,7 @@ public class SchoolServer {
 			return reply;
 		});
 		// Each area of the app registers the operations its screens send.
+		NewsAdminOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */
@@ -221,7 +223,8 @@ public class SchoolServer {
 		if (operation == null) {
 			throw new IllegalArgumentException("unknown operation " + op);
 		}
-		String json = gson.toJson(operation.call(params));
+		JsonElement result = operation.call(params);
+		String json = result.isJsonPrimitive() ? result.getAsString() : gson.toJson(result);
 		return "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
 				+ "<" + op + "Response xmlns=\"http://tempuri.org/\"><" + op + "Result>" + escape(json)
 				+ "</" + op + "Result></" + op + "Response></s:Body></s:Envelope>";
@@ -247,6 +250,7 @@ public class SchoolServer {
 		for (JsonElement e : data.getAsJsonArray("news")) {
 			JsonObject news = e.getAsJsonObject();
 			if (news.get("programa_id").getAsString().equals(column)
+					&& !(news.has("status") && news.get("status").getAsString().equals("0"))
 					&& news.get("newslist_head").getAsString().contains(search)) {
 				found.add(news);
 			}

@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Part of the replacement school server: news administration. Teachers upload news items with
  * their pictures (they start unpublished), list a column's items, publish, forbid or delete them,
- * and see their own comments or, as administrators, all comments to release, forbid or delete.
+ * and see their own comments or, as administrators, all comments to release, forbid or delete
+ * (installCommentStatus also serves the headmaster's letters, see MailboxOperations).
  * Parameters are read by position, in the order the app's screens send them.
  */
 class NewsAdminOperations {
@@ -126,17 +127,24 @@ class NewsAdminOperations {
 		server.register("getAdmComment", p -> server.withUser(p.get(0), user -> isStudent(user)
 				? SchoolServer.failure("没有管理评论的权限")
 				: comments(server, null, p.get(1), p.get(2))));
-		// session_key, comment id, "1" release / "0" forbid / "2" delete: the bare text "true".
+		// session_key, id, "1" release / "0" forbid / "2" delete: the bare text "true". The id is a
+		// news comment's (teachers) or, failing that, a headmaster letter's ("w1"...; the headmaster).
 		server.register("installCommentStatus", p -> signedIn(server, p.get(0), user -> {
-			JsonArray comments = data.getAsJsonArray("comments");
-			int index = indexOf(comments, "id", p.get(1));
-			if (isStudent(user) || index < 0) {
+			JsonArray items = data.getAsJsonArray("comments");
+			int index = indexOf(items, "id", p.get(1));
+			boolean allowed = !isStudent(user);
+			if (index < 0 && data.has("letters")) {
+				items = data.getAsJsonArray("letters");
+				index = indexOf(items, "id", p.get(1));
+				allowed = MailboxOperations.isHeadmaster(user);
+			}
+			if (!allowed || index < 0) {
 				return SchoolServer.failure("没有这条评论或没有权限");
 			}
 			if (p.get(2).equals("2")) {
-				comments.remove(index);
+				items.remove(index);
 			} else {
-				comments.get(index).getAsJsonObject().addProperty("status", p.get(2));
+				items.get(index).getAsJsonObject().addProperty("status", p.get(2));
 			}
 			return TRUE;
 		}));

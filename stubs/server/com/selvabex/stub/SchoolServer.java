@@ -106,6 +106,8 @@ public class SchoolServer {
 		});
 		// Each area of the app registers the operations its screens send.
 		NewsAdminOperations.register(this);
+		MailboxOperations.register(this);
+		VoteOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

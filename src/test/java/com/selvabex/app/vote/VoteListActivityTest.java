@@ -1,0 +1,90 @@
+package com.selvabex.app.vote;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selvabex.app.OaActivity;
+import com.selvabex.paoxiaobenbu.R;
+import com.selvabex.test.SchoolServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoteListActivityTest {
+
+	@Rule
+	public SchoolServerRule server = new SchoolServerRule();
+
+	private static String voted(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.issend)).getText().toString();
+	}
+
+	/** Opens the vote's questions, picks the first option of the first question and submits. */
+	private static VoteDetailActicity voteFor(Intent intent, String suggestion) throws Exception {
+		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		ListView questions = (ListView) detail.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> questions.getAdapter().getCount() > 0);
+		View choice = questions.getAdapter().getView(0, null, questions);
+		((ViewGroup) choice.findViewById(R.id.checkGroup)).getChildAt(0).performClick();
+		if (suggestion != null) {
+			View text = questions.getAdapter().getView(1, null, questions);
+			((EditText) text.findViewById(R.id.reason_et)).setText(suggestion);
+		}
+		detail.findViewById(R.id.right_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
+		SchoolServerRule.waitFor(detail::isFinishing);
+		return detail;
+	}
+
+	@Test
+	public void aBallotMarksTheVoteAsDone() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		OaActivity oa = Robolectric.buildActivity(OaActivity.class).setup().get();
+		oa.findViewById(R.id.oa_twenty).performClick();
+		VoteListActivity votes = Robolectric.buildActivity(VoteListActivity.class,
+				shadowOf(oa).getNextStartedActivity()).setup().get();
+		ListView list = ((PullToRefreshListView) votes.findViewById(R.id.refresh_lv)).getRefreshableView();
+		SchoolServerRule.waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals("未投票", voted(list, 1));
+		assertEquals("已投票", voted(list, 2));
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		Intent toDetail = shadowOf(votes).getNextStartedActivityForResult().intent;
+		VoteDetailActicity detail = voteFor(toDetail, "带好雨具");
+		assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+		JsonArray ballots = server.data.getAsJsonArray("ballots");
+		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		assertTrue(content, content.contains("11^101^true") && content.contains("12^103^带好雨具"));
+
+		shadowOf(votes).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+		assertEquals("已投票", voted(list, 1));
+	}
+
+	@Test
+	public void theServerRefusesASecondBallot() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		// As a list loaded before the ballot was cast elsewhere would open it.
+		Intent intent = new Intent().putExtra("voteId", "2").putExtra("position", 1).putExtra("isVoted", false);
+		voteFor(intent, null);
+		assertEquals("已经投过票了,不能重复投票", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.data.getAsJsonArray("ballots").size());
+	}
+}

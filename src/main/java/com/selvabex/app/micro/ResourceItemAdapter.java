@@ -93,11 +93,11 @@ public class ResourceItemAdapter extends AbstractAdapter<ResourceItem> {
 			DataViewHolder holder) {
 		if(v.getId() == R.id.download_bt){
 			ResourceItem item = list.get(pos);
-			// Progress splits clicks three ways: 0 or less starts the task, 1 to 100 stops it,
-			// anything above 100 counts as finished and only shows a toast.
+			// Progress (a fraction) splits clicks three ways: 0 or less starts the task, below 1
+			// stops it, 1 counts as finished and only shows a toast.
 			if(item.getProgress() <= 0){
 				manager.startTask(item, (TextView) v);
-			}else if (item.getProgress() <= 100){
+			}else if (item.getProgress() < 1){
 				manager.stopTask(item, v);
 			}else {
 				// The toast is shown only when the adapter's context is an Activity.

@@ -145,14 +145,14 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 			// before loading that entry's items.
 			if(weClassList.size() > 0){
 				leftAdapter.setSelection(0);
-				Variables.resourceCache.clear();
+				Variables.weClassCache.clear();
 				autoRefresh();
 			}
 		} else if(taskName.equals(REFRESH)){
 			refresh_lv.onRefreshComplete();
 			String resourceId = params[1].toString();
 			itemClassList = JsonParser.getClassResourceList(result);
-			Variables.resourceCache.put(resourceId , itemClassList);
+			Variables.weClassCache.put(resourceId , itemClassList);
 			rightAdapter.notifyDataSetChanged(itemClassList);
 		}
 		return false;

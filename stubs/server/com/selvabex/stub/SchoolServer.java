@@ -117,6 +117,7 @@ public class SchoolServer {
 		NewsAdminOperations.register(this);
 		MailboxOperations.register(this);
 		VoteOperations.register(this);
+		ResourceOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -1,6 +1,7 @@
 package com.selvabex.test;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -12,6 +13,8 @@ import com.selvabex.stub.SchoolServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +35,11 @@ public class SchoolServerRule extends ExternalResource {
 		System.setProperty("school.url", server.start(0));
 		Variables.user = null;
 		Variables.teId = "";
+		// FileProvider keeps the storage roots of the first test that used it, but each test has
+		// its own temporary storage.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 
 	@Override

@@ -104,6 +104,7 @@ public class SchoolServer {
 			return reply;
 		});
 		// Each area of the app registers the operations its screens send.
+		RepairOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -118,6 +118,7 @@ public class SchoolServer {
 		MailboxOperations.register(this);
 		VoteOperations.register(this);
 		ResourceOperations.register(this);
+		RepairOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

@@ -107,7 +107,9 @@ public class ChoiceClassMainActivityTest {
 			students.add("other" + i);
 		}
 		row(week1, 0).itemView.findViewById(R.id.choice_fragment_state).performClick();
-		AlertDialog dialog = SchoolServerRule.waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+		// The progress dialog shows first; the answer comes in an AlertDialog.
+		AlertDialog dialog = SchoolServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				? (AlertDialog) ShadowDialog.getLatestDialog() : null);
 		assertEquals("人数已满，选课失败", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		SchoolServerRule.waitFor(() -> "人数已满".equals(text(row(week1, 0), R.id.choice_fragment_state)));

@@ -156,7 +156,7 @@ public class MaintainNewActivityTest {
 		oa.findViewById(R.id.oa_sixteen).performClick();
 		MaintainNewActivity repairs = open(shadowOf(oa).getNextStartedActivity());
 		assertEquals("三楼走廊灯不亮 已完成;", rows(repairs));
-		assertEquals("维修处理(1)", ((TextView) repairs.findViewById(R.id.oa_tab_two)).getText().toString());
+		SchoolServerRule.waitFor(() -> "维修处理(1)".equals(((TextView) repairs.findViewById(R.id.oa_tab_two)).getText().toString()));
 
 		file(repairs, () -> { });
 

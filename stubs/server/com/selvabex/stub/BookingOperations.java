@@ -90,12 +90,8 @@ class BookingOperations {
 			return SchoolServer.failure("功能室不存在");
 		}
 		JsonArray all = data.getAsJsonArray("funcroom_bookings");
-		int id = 0;
-		for (JsonElement e : all) {
-			id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-		}
 		JsonObject booking = new JsonObject();
-		booking.addProperty("id", String.valueOf(id + 1));
+		booking.addProperty("id", String.valueOf(SchoolServer.nextId(all, "id")));
 		booking.addProperty("username", user.get("username").getAsString());
 		booking.addProperty("headpic", user.has("headPic") ? user.get("headPic").getAsString() : "");
 		booking.addProperty("person", user.get("name").getAsString());
@@ -169,12 +165,7 @@ class BookingOperations {
 	}
 
 	private static JsonObject page(JsonArray list, String page, String size) {
-		int from = Integer.parseInt(page) * Integer.parseInt(size);
-		JsonArray rows = new JsonArray();
-		for (int i = from; i < Math.min(list.size(), from + Integer.parseInt(size)); i++) {
-			rows.add(list.get(i));
-		}
-		return reply(rows);
+		return reply(SchoolServer.page(list, page, size));
 	}
 
 	private static JsonObject reply(JsonArray rows) {

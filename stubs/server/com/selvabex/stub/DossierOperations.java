@@ -104,12 +104,8 @@ class DossierOperations {
 				}
 			}
 			JsonArray all = server.data.getAsJsonArray("dossier_records");
-			int next = 1;
-			for (JsonElement e : all) {
-				next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
-			}
 			JsonObject record = new JsonObject();
-			record.addProperty("id", String.valueOf(next));
+			record.addProperty("id", String.valueOf(SchoolServer.nextId(all, "id")));
 			record.addProperty("teacher", p.get(2));
 			record.addProperty("propertyid", p.get(3));
 			record.add("detail", detail);

@@ -50,7 +50,7 @@ class HomeworkOperations {
 			if (p.get(3).isEmpty()) {
 				return SchoolServer.failure("标题不能为空");
 			}
-			String id = String.valueOf(nextId(data));
+			String id = String.valueOf(SchoolServer.nextId(data.getAsJsonArray("homework"), "id"));
 			JsonArray classes = new JsonArray();
 			for (String classId : p.get(2).split(",")) {
 				classes.add(classId);
@@ -122,13 +122,7 @@ class HomeworkOperations {
 					found.add(shown(server, homework));
 				}
 			}
-			int page = Integer.parseInt(p.get(2));
-			int size = Integer.parseInt(p.get(3));
-			JsonArray pageItems = new JsonArray();
-			for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-				pageItems.add(found.get(i));
-			}
-			return list(pageItems);
+			return list(SchoolServer.page(found, p.get(2), p.get(3)));
 		}));
 		server.register("set_homework", p -> {
 			for (JsonElement e : data.getAsJsonArray("homework")) {
@@ -169,14 +163,6 @@ class HomeworkOperations {
 			all.add(0, e.getAsJsonObject());
 		}
 		return all;
-	}
-
-	private static int nextId(JsonObject data) {
-		int max = 0;
-		for (JsonElement e : data.getAsJsonArray("homework")) {
-			max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()));
-		}
-		return max + 1;
 	}
 
 	private static String className(JsonObject data, String classId) {

@@ -67,10 +67,7 @@ class LateOperations {
 			}
 			JsonObject adder = server.findUser(p.get(1));
 			JsonArray records = server.data.getAsJsonArray("late_records");
-			int next = 0;
-			for (JsonElement e : records) {
-				next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()));
-			}
+			int next = SchoolServer.nextId(records, "id") - 1;
 			for (int i = 0; i < ids.length; i++) {
 				JsonObject record = new JsonObject();
 				record.addProperty("id", String.valueOf(++next));
@@ -124,8 +121,6 @@ class LateOperations {
 	private static JsonObject page(SchoolServer server, List<String> p, String userid) {
 		String start = p.get(1);
 		String end = p.get(2);
-		int page = Integer.parseInt(p.get(3));
-		int size = Integer.parseInt(p.get(4));
 		List<JsonObject> found = new ArrayList<>();
 		for (JsonElement e : server.data.getAsJsonArray("late_records")) {
 			JsonObject record = e.getAsJsonObject();
@@ -138,8 +133,8 @@ class LateOperations {
 		found.sort(Comparator.comparing((JsonObject r) -> r.get("latedate").getAsString())
 				.thenComparing(r -> Integer.parseInt(r.get("id").getAsString())).reversed());
 		JsonArray list = new JsonArray();
-		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-			list.add(found.get(i));
+		for (JsonObject record : SchoolServer.page(found, p.get(3), p.get(4))) {
+			list.add(record);
 		}
 		JsonObject reply = SchoolServer.success();
 		reply.add("late_list", list);

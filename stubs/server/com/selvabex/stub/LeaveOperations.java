@@ -52,12 +52,8 @@ final class LeaveOperations {
 				return SchoolServer.failure("开始时间大于结束时间");
 			}
 			JsonArray requests = data.getAsJsonArray("leave_requests");
-			int id = 0;
-			for (JsonElement e : requests) {
-				id = Math.max(id, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()));
-			}
 			JsonObject request = new JsonObject();
-			request.addProperty("id", String.valueOf(id + 1));
+			request.addProperty("id", String.valueOf(SchoolServer.nextId(requests, "id")));
 			request.add("applicant", user.get("username"));
 			request.add("username", user.get("name"));
 			request.add("typename", type.get("name"));
@@ -155,11 +151,9 @@ final class LeaveOperations {
 				found.add(0, request);
 			}
 		}
-		int page = Integer.parseInt(p.get(1));
-		int size = Integer.parseInt(p.get(2));
 		JsonArray list = new JsonArray();
-		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-			list.add(bean(found.get(i), withLines));
+		for (JsonObject request : SchoolServer.page(found, p.get(1), p.get(2))) {
+			list.add(bean(request, withLines));
 		}
 		JsonObject reply = SchoolServer.success();
 		reply.add("maintains", list);

@@ -99,7 +99,7 @@ class MailboxOperations {
 			found.add(row);
 		}
 		JsonObject reply = SchoolServer.success();
-		reply.add("Xzxx", NewsAdminOperations.page(found, page, size));
+		reply.add("Xzxx", SchoolServer.page(found, page, size));
 		return reply;
 	}
 }

@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Part of the replacement school server: news administration. Teachers upload news items with
@@ -51,7 +50,7 @@ class NewsAdminOperations {
 				return SchoolServer.failure("请添加标题");
 			}
 			JsonArray news = data.getAsJsonArray("news");
-			String id = String.valueOf(nextId(news, "news_id"));
+			String id = String.valueOf(SchoolServer.nextId(news, "news_id"));
 			String page = p.get(2).isEmpty() ? "" : "<p>" + p.get(2) + "</p>";
 			JsonArray pictures = new JsonArray();
 			String[] names = p.get(4).isEmpty() ? new String[0] : p.get(4).split("\\|");
@@ -103,7 +102,7 @@ class NewsAdminOperations {
 				}
 			}
 			JsonObject reply = SchoolServer.success();
-			reply.add("news", page(found, p.get(2), p.get(3)));
+			reply.add("news", SchoolServer.page(found, p.get(2), p.get(3)));
 			return reply;
 		}));
 		// session_key, news id, "1" publish / "0" forbid / "2" delete: the bare text "true".
@@ -194,7 +193,7 @@ class NewsAdminOperations {
 			found.add(row);
 		}
 		JsonObject reply = SchoolServer.success();
-		reply.add("comment", page(found, page, size));
+		reply.add("comment", SchoolServer.page(found, page, size));
 		return reply;
 	}
 
@@ -234,16 +233,6 @@ class NewsAdminOperations {
 	}
 
 	/** Rows page*size up to (page+1)*size; page is 0-based. */
-	static JsonArray page(JsonArray rows, String page, String size) {
-		int p = Integer.parseInt(page);
-		int s = Integer.parseInt(size);
-		JsonArray out = new JsonArray();
-		for (int i = p * s; i < Math.min(rows.size(), (p + 1) * s); i++) {
-			out.add(rows.get(i));
-		}
-		return out;
-	}
-
 	static int indexOf(JsonArray array, String key, String id) {
 		for (int i = 0; i < array.size(); i++) {
 			if (array.get(i).getAsJsonObject().get(key).getAsString().equals(id)) {
@@ -251,18 +240,5 @@ class NewsAdminOperations {
 			}
 		}
 		return -1;
-	}
-
-	/** One more than the largest number among the ids under key. */
-	static int nextId(JsonArray array, String key) {
-		int max = 0;
-		for (JsonElement e : array) {
-			try {
-				max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get(key).getAsString()));
-			} catch (NumberFormatException ignored) {
-				// not a number: cannot clash with the next one
-			}
-		}
-		return max + 1;
 	}
 }

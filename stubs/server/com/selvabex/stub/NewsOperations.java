@@ -43,7 +43,7 @@ class NewsOperations {
 				}
 			}
 			JsonObject reply = SchoolServer.success();
-			reply.add("comment", page(found, p.get(1), p.get(2)));
+			reply.add("comment", SchoolServer.page(found, p.get(1), p.get(2)));
 			return reply;
 		});
 		// sendrep(newsId, content, idU, "0" student / "1" other, name): a new comment waits for approval.
@@ -51,7 +51,7 @@ class NewsOperations {
 			JsonArray comments = server.data.getAsJsonArray("comments");
 			JsonObject user = userById(server, p.get(2));
 			JsonObject c = new JsonObject();
-			c.addProperty("id", String.valueOf(nextId(comments, "id")));
+			c.addProperty("id", String.valueOf(SchoolServer.nextId(comments, "id")));
 			c.addProperty("newsId", p.get(0));
 			c.addProperty("username", user == null ? "" : user.get("username").getAsString());
 			c.addProperty("name", p.get(4));
@@ -77,7 +77,7 @@ class NewsOperations {
 				}
 			}
 			JsonObject reply = SchoolServer.success();
-			reply.add("fav", page(found, p.get(1), p.get(2)));
+			reply.add("fav", SchoolServer.page(found, p.get(1), p.get(2)));
 			return reply;
 		}));
 		// isfav(session_key, newsId): succeeds with the favourite's id when the user keeps the item.
@@ -145,25 +145,4 @@ class NewsOperations {
 	}
 
 	/** Rows of the 0-based page of the given size. */
-	private static JsonArray page(JsonArray all, String page, String size) {
-		int from = Integer.parseInt(page) * Integer.parseInt(size);
-		JsonArray rows = new JsonArray();
-		for (int i = from; i < Math.min(all.size(), from + Integer.parseInt(size)); i++) {
-			rows.add(all.get(i));
-		}
-		return rows;
-	}
-
-	/** One more than the largest numeric value of the field. */
-	private static int nextId(JsonArray items, String field) {
-		int max = 0;
-		for (JsonElement e : items) {
-			try {
-				max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get(field).getAsString()));
-			} catch (NumberFormatException ignored) {
-				// ids that are not numbers do not count
-			}
-		}
-		return max + 1;
-	}
 }

@@ -30,11 +30,8 @@ class NoticeOperations {
 			JsonPrimitive username = new JsonPrimitive(user.get("username").getAsString());
 			List<JsonObject> found = received(server, username);
 			found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
-			int page = Integer.parseInt(p.get(1));
-			int size = Integer.parseInt(p.get(2));
 			JsonArray items = new JsonArray();
-			for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-				JsonObject notice = found.get(i);
+			for (JsonObject notice : SchoolServer.page(found, p.get(1), p.get(2))) {
 				JsonObject item = new JsonObject();
 				item.add("id", notice.get("id"));
 				item.add("title", notice.get("title"));

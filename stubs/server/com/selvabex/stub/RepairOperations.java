@@ -105,10 +105,9 @@ class RepairOperations {
 				found.add(repair);
 			}
 		}
-		int from = Integer.parseInt(page) * Integer.parseInt(size);
 		JsonArray rows = new JsonArray();
-		for (int i = from; i < Math.min(found.size(), from + Integer.parseInt(size)); i++) {
-			JsonObject repair = found.get(i).getAsJsonObject();
+		for (JsonElement e : SchoolServer.page(found.asList(), page, size)) {
+			JsonObject repair = e.getAsJsonObject();
 			JsonObject row = new JsonObject();
 			for (String field : new String[] {"id", "classname", "content", "username", "adddate", "isout"}) {
 				row.add(field, repair.get(field));

@@ -33,8 +33,6 @@ class ResourceOperations {
 			return reply;
 		});
 		server.register("get_resource", p -> {
-			int size = Integer.parseInt(p.get(5));
-			int page = Integer.parseInt(p.get(6));
 			JsonArray found = new JsonArray();
 			for (JsonElement e : server.data.getAsJsonArray("resourceItems")) {
 				if (e.getAsJsonObject().get("resource").getAsString().equals(p.get(1))) {
@@ -42,8 +40,8 @@ class ResourceOperations {
 				}
 			}
 			JsonArray items = new JsonArray();
-			for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-				JsonObject file = found.get(i).getAsJsonObject();
+			for (JsonElement e : SchoolServer.page(found.asList(), p.get(6), p.get(5))) {
+				JsonObject file = e.getAsJsonObject();
 				String id = file.get("id").getAsString();
 				String type = file.get("type").getAsString();
 				JsonObject item = new JsonObject();

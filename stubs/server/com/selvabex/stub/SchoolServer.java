@@ -256,8 +256,6 @@ public class SchoolServer {
 
 	private JsonObject getNewsList(List<String> p) {
 		String column = p.get(0);
-		int page = Integer.parseInt(p.get(1));
-		int size = Integer.parseInt(p.get(2));
 		String search = p.size() > 3 ? p.get(3) : "";
 		JsonArray found = new JsonArray();
 		for (JsonElement e : data.getAsJsonArray("news")) {
@@ -269,8 +267,8 @@ public class SchoolServer {
 			}
 		}
 		JsonArray pageItems = new JsonArray();
-		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
-			JsonObject item = found.get(i).getAsJsonObject().deepCopy();
+		for (JsonElement e : page(found.asList(), p.get(1), p.get(2))) {
+			JsonObject item = e.getAsJsonObject().deepCopy();
 			item.remove("content");
 			if (item.get("newslist_image").getAsString().startsWith("/")) {
 				item.addProperty("newslist_image", baseUrl + item.get("newslist_image").getAsString());
@@ -331,6 +329,34 @@ public class SchoolServer {
 			}
 		}
 		return null;
+	}
+
+	/** The rows of one page, counting pages from 0. */
+	static <T> List<T> page(List<T> rows, String page, String size) {
+		int s = Integer.parseInt(size);
+		int from = Math.min(rows.size(), Integer.parseInt(page) * s);
+		return rows.subList(from, Math.min(rows.size(), from + s));
+	}
+
+	static JsonArray page(JsonArray rows, String page, String size) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : page(rows.asList(), page, size)) {
+			out.add(e);
+		}
+		return out;
+	}
+
+	/** One more than the largest number among the ids under key; ids that are not numbers do not count. */
+	static int nextId(JsonArray items, String key) {
+		int max = 0;
+		for (JsonElement e : items) {
+			try {
+				max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get(key).getAsString()));
+			} catch (NumberFormatException ignored) {
+				// cannot clash with a number
+			}
+		}
+		return max + 1;
 	}
 
 	static JsonObject success() {

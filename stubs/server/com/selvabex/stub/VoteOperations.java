@@ -30,7 +30,7 @@ class VoteOperations {
 				rows.add(row);
 			}
 			JsonObject reply = SchoolServer.success();
-			reply.add("vote", NewsAdminOperations.page(rows, p.get(1), p.get(2)));
+			reply.add("vote", SchoolServer.page(rows, p.get(1), p.get(2)));
 			return reply;
 		});
 		// session_key, vote id: its questions with their options.

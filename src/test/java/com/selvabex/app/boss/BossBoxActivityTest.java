@@ -132,7 +132,10 @@ public class BossBoxActivityTest {
 		SchoolServerRule.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		waiting.findViewById(R.id.release_tv).performClick();
-		SchoolServerRule.waitFor(() -> "1".equals(letter("w2").get("status").getAsString()));
+		// The server changes the letter before its reply reaches the screen, and the screen takes
+		// no other action until then, so the wait is for the screen.
+		SchoolServerRule.waitFor(() -> "当前状态:发布".equals(text(list.getAdapter().getView(1, null, list), R.id.status_tv)));
+		assertEquals("1", letter("w2").get("status").getAsString());
 		list.getAdapter().getView(2, null, list).findViewById(R.id.delete_tv).performClick();
 		SchoolServerRule.waitFor(() -> letter("w1") == null);
 

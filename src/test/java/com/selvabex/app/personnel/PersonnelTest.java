@@ -78,6 +78,8 @@ public class PersonnelTest {
 		click(sms.findViewById(R.id.send_code));
 		String code = SchoolServerRule.waitFor(() -> server.server.codesSent.get("13800000001"));
 		SchoolServerRule.waitFor(() -> server.server.calls.get("get_phone_code") != null);
+		// The screen keeps the code only when the reply arrives, and then starts its countdown.
+		SchoolServerRule.waitFor(() -> ((TextView) sms.findViewById(R.id.send_code)).getText().toString().endsWith("重试"));
 		EditText typed = (EditText) sms.findViewById(R.id.forget_code);
 		typed.setText(code.equals("0000") ? "1111" : "0000");
 		click(sms.findViewById(R.id.forget_commit_btn));

@@ -1,6 +1,7 @@
 package com.selvabex.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ class MailboxOperations {
 			}
 			JsonObject[] writer = new JsonObject[1];
 			if (!GUEST.equals(p.get(0))) {
-				JsonObject refused = server.withUser(p.get(0), user -> {
+				JsonElement refused = server.withUser(p.get(0), user -> {
 					writer[0] = user;
 					return null;
 				});

@@ -106,7 +106,7 @@ class NewsAdminOperations {
 			return reply;
 		}));
 		// session_key, news id, "1" publish / "0" forbid / "2" delete: the bare text "true".
-		server.register("installNewsStatu", p -> signedIn(server, p.get(0), user -> {
+		server.register("installNewsStatu", p -> server.withUser(p.get(0), user -> {
 			JsonArray news = data.getAsJsonArray("news");
 			int index = indexOf(news, "news_id", p.get(1));
 			if (isStudent(user) || index < 0) {
@@ -128,7 +128,7 @@ class NewsAdminOperations {
 				: comments(server, null, p.get(1), p.get(2))));
 		// session_key, id, "1" release / "0" forbid / "2" delete: the bare text "true". The id is a
 		// news comment's (teachers) or, failing that, a headmaster letter's ("w1"...; the headmaster).
-		server.register("installCommentStatus", p -> signedIn(server, p.get(0), user -> {
+		server.register("installCommentStatus", p -> server.withUser(p.get(0), user -> {
 			JsonArray items = data.getAsJsonArray("comments");
 			int index = indexOf(items, "id", p.get(1));
 			boolean allowed = !isStudent(user);
@@ -147,20 +147,6 @@ class NewsAdminOperations {
 			}
 			return TRUE;
 		}));
-	}
-
-	interface Reply {
-		JsonElement call(JsonObject user);
-	}
-
-	/** Like SchoolServer.withUser, for operations that answer a bare text rather than an object. */
-	static JsonElement signedIn(SchoolServer server, String sessionKey, Reply reply) {
-		JsonObject[] user = new JsonObject[1];
-		JsonObject refused = server.withUser(sessionKey, u -> {
-			user[0] = u;
-			return null;
-		});
-		return user[0] == null ? refused : reply.call(user[0]);
 	}
 
 	static boolean isStudent(JsonObject user) {

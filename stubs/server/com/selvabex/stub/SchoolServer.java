@@ -305,10 +305,10 @@ public class SchoolServer {
 	// ---- helpers ----
 
 	interface UserCall {
-		JsonObject call(JsonObject user);
+		JsonElement call(JsonObject user);
 	}
 
-	JsonObject withUser(String sessionKey, UserCall call) {
+	JsonElement withUser(String sessionKey, UserCall call) {
 		JsonObject user = sessions.get(sessionKey);
 		return user == null ? failure("登录已过期，请重新登录") : call.call(user);
 	}

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +82,13 @@ public class ChoiceClassMainActivityTest {
 		row(week2, 0).itemView.performClick();
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals("第二周", intent.getStringExtra("name_tag"));
+		// The room changed after the list was loaded, so the detail shows when the server's copy of
+		// the course has reached it; a later tap must not race with that reply.
+		server.data.getAsJsonArray("elective_courses").get(2).getAsJsonObject().addProperty("address", "新音乐室");
 		final ChoiceDetailActivity detail = Robolectric.buildActivity(ChoiceDetailActivity.class, intent).setup().get();
-		SchoolServerRule.waitFor(() -> server.server.calls.containsKey("get_elective_course_by_id"));
+		final TextView address = (TextView) detail.findViewById(R.id.choice_detail_address);
+		SchoolServerRule.waitFor(() -> "新音乐室".equals(address.getText().toString()));
+		assertTrue(server.server.calls.containsKey("get_elective_course_by_id"));
 		final TextView state = (TextView) detail.findViewById(R.id.choice_detail_state);
 		assertEquals("合唱", ((TextView) detail.findViewById(R.id.choice_detail_title)).getText().toString());
 		assertEquals("选课", state.getText().toString());

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +77,11 @@ public class MaintainNewActivityTest {
 	private MaintainNewActivity open(Intent intent) throws Exception {
 		controller = Robolectric.buildActivity(MaintainNewActivity.class, intent).setup();
 		MaintainNewActivity repairs = controller.get();
-		SchoolServerRule.waitFor(() -> server.server.calls.containsKey("get_maintain_review_count")
+		// The count of repairs to handle (teacher1 has one) comes in its own reply, apart from the
+		// list's: the screen must show both before the next tap.
+		SchoolServerRule.waitFor(() -> "维修处理(1)".equals(((TextView) repairs.findViewById(R.id.oa_tab_two)).getText().toString())
 				&& !rows(repairs).isEmpty());
+		assertTrue(server.server.calls.containsKey("get_maintain_review_count"));
 		return repairs;
 	}
 
@@ -156,7 +160,7 @@ public class MaintainNewActivityTest {
 		oa.findViewById(R.id.oa_sixteen).performClick();
 		MaintainNewActivity repairs = open(shadowOf(oa).getNextStartedActivity());
 		assertEquals("三楼走廊灯不亮 已完成;", rows(repairs));
-		SchoolServerRule.waitFor(() -> "维修处理(1)".equals(((TextView) repairs.findViewById(R.id.oa_tab_two)).getText().toString()));
+		assertEquals("维修处理(1)", ((TextView) repairs.findViewById(R.id.oa_tab_two)).getText().toString());
 
 		file(repairs, () -> { });
 

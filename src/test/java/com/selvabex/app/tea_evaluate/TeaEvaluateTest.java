@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,9 @@ public class TeaEvaluateTest {
 		assertEquals("93", text(rows.getChildAt(0), R.id.oa_row_state));
 
 		rows.getChildAt(1).findViewById(R.id.oa_row_layout).performClick();
-		AlertDialog info = SchoolServerRule.waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+		// The loading dialog shows first; the scores come in an AlertDialog.
+		AlertDialog info = SchoolServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				? (AlertDialog) ShadowDialog.getLatestDialog() : null);
 		assertEquals("教学态度：92\n课堂效果：84", ((TextView) info.findViewById(android.R.id.message)).getText().toString());
 		info.dismiss();
 
@@ -105,9 +108,9 @@ public class TeaEvaluateTest {
 		Intent chart = shadowOf(statistics).getNextStartedActivity();
 		assertEquals(BarGraphActivity.class.getName(), chart.getComponent().getClassName());
 		BarGraphActivity graph = Robolectric.buildActivity(BarGraphActivity.class, chart).setup().get();
-		SchoolServerRule.waitFor(() -> server.server.calls.get("get_teacher_judge_statistics") != null);
 		View view = graph.findViewById(R.id.tea_bar_graph);
 		List<Integer> scores = SchoolServerRule.waitFor(() -> barHeights(view, Color.rgb(104, 241, 175)));
+		assertNotNull(server.server.calls.get("get_teacher_judge_statistics"));
 		List<Integer> middles = barHeights(view, Color.rgb(164, 228, 251));
 		// 2026: 94 and 87; 2025: 70 and 79; 2024 has no evaluations and no bars.
 		assertEquals(2, scores.size());

@@ -1,15 +1,6 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.DatePicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.selvabex.paoxiaobenbu.R;
@@ -21,74 +12,19 @@ import java.util.Locale;
  * picked moment as yyyy-MM-dd HH:mm.
  * Both buttons (R.id.cancel, R.id.set) are reported to the listener, which closes the window.
  */
-public class ConfirmDateAndTimeWindow extends PopupWindow {
+public class ConfirmDateAndTimeWindow extends ConfirmDateWindow {
 
-    private Activity context;
-    private TextView cancel;
-    private DatePicker datePicker;
     private TimePicker timePicker;
-    private OnPopClickListenner listenner = null;
 
     public ConfirmDateAndTimeWindow(Activity context) {
-        super(context);
-        this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.widget_window_date_time, null);
-        cancel = (TextView) view.findViewById(R.id.cancel);
-        datePicker = (DatePicker) view.findViewById(R.id.pop_dialog_date);
-        timePicker = (TimePicker) view.findViewById(R.id.pop_dialog_time);
+        super(context, R.layout.widget_window_date_time);
+        timePicker = (TimePicker) getContentView().findViewById(R.id.pop_dialog_time);
         timePicker.setIs24HourView(true);
-        cancel.setOnClickListener(onClickListener);
-        view.findViewById(R.id.set).setOnClickListener(onClickListener);
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundAlpha(1.0f);
-            }
-        });
     }
 
-    /** The text of the left button. */
-    public void setCancelName(String name) {
-        cancel.setText(name);
-    }
-
+    @Override
     public String getTime() {
-        return String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d", datePicker.getYear(),
-                datePicker.getMonth() + 1, datePicker.getDayOfMonth(),
+        return String.format(Locale.CHINA, "%s %02d:%02d", super.getTime(),
                 timePicker.getCurrentHour(), timePicker.getCurrentMinute());
-    }
-
-    public void setOnPopClickListenner(OnPopClickListenner listenner) {
-        this.listenner = listenner;
-    }
-
-    /** Dims the activity behind the window and shows it at the bottom. */
-    public void showAtBottom() {
-        backgroundAlpha(0.5f);
-        showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    private void backgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        context.getWindow().setAttributes(lp);
-    }
-
-    private View.OnClickListener onClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            if (listenner != null)
-                listenner.onClick(view);
-        }
-    };
-
-    public interface OnPopClickListenner {
-        void onClick(View view);
     }
 }

@@ -27,9 +27,14 @@ public class ConfirmDateWindow extends PopupWindow {
     private OnPopClickListenner listenner = null;
 
     public ConfirmDateWindow(Activity context) {
+        this(context, R.layout.widget_window_date);
+    }
+
+    /** A window from a layout that holds the buttons and the date picker (R.id.pop_dialog_date). */
+    protected ConfirmDateWindow(Activity context, int layout) {
         super(context);
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.widget_window_date, null);
+        View view = LayoutInflater.from(context).inflate(layout, null);
         cancel = (TextView) view.findViewById(R.id.cancel);
         datePicker = (DatePicker) view.findViewById(R.id.pop_dialog_date);
         cancel.setOnClickListener(onClickListener);

@@ -92,6 +92,18 @@ class NewsOperations {
 			}
 			return SchoolServer.failure("未收藏");
 		}));
+		// addfav(session_key, newsId): keeps the item among the user's favourites; answers like isfav.
+		server.register("addfav", p -> server.withUser(p.get(0), user -> {
+			JsonArray favorites = server.data.getAsJsonArray("favorites");
+			JsonObject f = new JsonObject();
+			f.addProperty("id", String.valueOf(SchoolServer.nextId(favorites, "id")));
+			f.add("username", user.get("username"));
+			f.addProperty("newsId", p.get(1));
+			favorites.add(f);
+			JsonObject reply = SchoolServer.success();
+			reply.add("id", f.get("id"));
+			return reply;
+		}));
 		// delfav(session_key, favId)
 		server.register("delfav", p -> server.withUser(p.get(0), user -> {
 			for (Iterator<JsonElement> it = server.data.getAsJsonArray("favorites").iterator(); it.hasNext(); ) {

@@ -119,6 +119,7 @@ public class SchoolServer {
 		VoteOperations.register(this);
 		ResourceOperations.register(this);
 		RepairOperations.register(this);
+		ShapeOperations.register(this);
 	}
 
 	/** Adds an operation; each area of the app registers the ones its screens send. */

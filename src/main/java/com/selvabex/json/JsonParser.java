@@ -18,6 +18,7 @@ import com.selvabex.beans.NewsComment;
 import com.selvabex.beans.NewsMenu;
 import com.selvabex.beans.SchoolGrade;
 import com.selvabex.beans.SchoolNews;
+import com.selvabex.beans.ShapeInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import java.util.List;
  * <li>homework: getHomeWorkList (homework_*_list, homework_stu_info, homework_tea_info)</li>
  * <li>notice: getReceiveNoticeList (receive_notice_list)</li>
  * <li>vote: getVoteList (getvotelist), getVoteDetailList (getvotebyid)</li>
+ * <li>shape: getShapeList (WB_get_class)</li>
  * </ul>
  */
 public class JsonParser {
@@ -105,6 +107,10 @@ public class JsonParser {
 
     public static List<NewsComment> getNewsCommentList(String json) {
         return list(json, "comment", new TypeToken<List<NewsComment>>() {}.getType());
+    }
+
+    public static List<ShapeInfo> getShapeList(String json) {
+        return list(json, "shape", new TypeToken<List<ShapeInfo>>() {}.getType());
     }
 
     public static List<Favorite> getFavoriteList(String json) {

@@ -74,9 +74,13 @@ public class AttneDoingActivity extends WcfActivity {
         toolbar.setOnMenuClickListener(new SQToolBar.OnMenuClickListener() {
             @Override public void onClick(View v, int menuId) {
                 String content = edit_content.getText().toString();
-                // The reply text is required here; dealstate is not checked.
+                // Both the reply text and a chosen option are required.
                 if (StringJudge.isEmpty(content)) {
                     toastShow("请填写回复意见");
+                    return;
+                }
+                if (StringJudge.isEmpty(dealstate)) {
+                    toastShow("请选择审批结果");
                     return;
                 }
                 choiceState(content);

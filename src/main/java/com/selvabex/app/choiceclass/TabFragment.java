@@ -177,7 +177,7 @@ public class TabFragment extends WcfFragment implements Callback<ResEnv> {
                 Variables.user.getName(),
                 id
         };
-        execute(new ParamsTask(objects, "get_elective_course", "get_elective_course"));
+        execute(new ParamsTask(objects, "cancel_elective_course", "cancel_elective_course"));
         showProgressDialog("");
     }
 

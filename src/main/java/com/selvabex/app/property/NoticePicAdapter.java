@@ -76,14 +76,14 @@ public class NoticePicAdapter extends BaseAdapter {
         Photo bitmap = null;
         // the last cell is the "add picture" placeholder drawable
         if (position == getCount() - 1) {
-            bitmap = new Photo("", "2131165278", "", 0, false,
+            bitmap = new Photo("", String.valueOf(R.drawable.add), "", 0, false,
                     "drawable", false);
         } else {
             bitmap = photoList.get(position);
         }
         if (bitmap.getDescription().equals("drawable"))
             Glide.with(mContext)
-                    .load(bitmap.getPath())
+                    .load(Integer.valueOf(bitmap.getPath()))
                     .into(holder.imageView);
         else
             Glide.with(mContext)
@@ -97,9 +97,9 @@ public class NoticePicAdapter extends BaseAdapter {
     }
 
     /**
-     * Splits the screen width across the columns. Example: 1080 wide, 20 padding per side, spacing
-     * 10, 4 columns gives (1080-20-20-10)/4 = 257 (integer division). Column count must be
-     * nonzero.
+     * Splits the screen width across the columns, less one spacing between each two. Example: 1080
+     * wide, 20 padding per side, spacing 10, 4 columns gives (1080-20-20-3*10)/4 = 252 (integer
+     * division). Column count must be nonzero.
      */
     public void initItemSize(GridView mAddGridView){
         final int numColumns = ViewUtils.getNumColumn(mAddGridView);
@@ -107,7 +107,7 @@ public class NoticePicAdapter extends BaseAdapter {
         itemWidth = (BaseActivity.mScreenWidth
                 - mAddGridView.getPaddingLeft()
                 - mAddGridView.getPaddingRight()
-                - (mHorizontalSpacing))
+                - (mHorizontalSpacing * (numColumns - 1)))
                 / numColumns;
     }
 

@@ -102,9 +102,8 @@ public class BarGraphActivity extends WcfActivity implements retrofit2.Callback<
 		ArrayList<BarEntry> yP1 = new ArrayList<>();
 		ArrayList<BarEntry> yP2 = new ArrayList<>();
 		int j = 0;
-		// One x label per year, but j advances only on an id match. With exactly one match per
-		// year, bars line up with their labels. Example: matches in years 1 and 3 only give bars
-		// at x 0 and 1.
+		// One x label per year, and j is that year's index, so a year without a match keeps its
+		// label and no bar. Example: matches in years 1 and 3 only give bars at x 0 and 2.
 		for (ChartInfo chartInfo : chartInfo_list) {
 			List<ChartBean> type_list = chartInfo.getInfo();
 			xVals.add(chartInfo.getYearname());
@@ -113,8 +112,8 @@ public class BarGraphActivity extends WcfActivity implements retrofit2.Callback<
 					// 设置y轴上的值
 					yP1.add(new BarEntry(ConvertObjtect.getInstance().getFloat(inner_bean.getScore()), j));
 					yP2.add(new BarEntry(ConvertObjtect.getInstance().getFloat(inner_bean.getMiddle_score()), j));
-					j++;
 				}
+			j++;
 		}
 
 
@@ -159,14 +158,15 @@ public class BarGraphActivity extends WcfActivity implements retrofit2.Callback<
     @Override
     public void onResponse(Call<ResEnv> call, Response<ResEnv> response) {
         Logger.e("zxx", "onResponse: " + response.code() );
-        // A 500 error body is read and discarded. body() is null for non-2xx replies, so the
-        // method returns below.
+        // A 500 error body is read and discarded and the error is shown. body() is null for non-2xx
+        // replies, so the method returns below.
         if (response.code() == 500) {
             try {
                 response.errorBody().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            toastShow("数据出差了");
         }
         ResEnv body_res = response.body();
         if (body_res == null)

@@ -158,7 +158,7 @@ public class UploadNewsFragment extends Fragment {
 				break;
 			}
 		}
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -187,10 +187,11 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
         } else if (name.equals(DELETE)) {
             toastShow("已删除");
         }
-        // After either request succeeds, this opens the admin list instead of finishing this
-        // screen.
+        // After either request succeeds, this opens the admin list and closes this screen, whose
+        // homework is no longer current.
         Intent intent1 = new Intent(this, HomeworkAdminActivity.class);
         startActivity(intent1);
+        finish();
         return false;
     }
 

@@ -202,6 +202,17 @@ public class AttenNewActivityTest {
 				&& "请假审批(1)".equals(review.getText().toString()));
 	}
 
+	@Test
+	public void aReplyWithoutAgreeingOrRejectingIsNotSent() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		Intent asked = new Intent().putExtra("class_id", "2").putExtra("object_tag", "false");
+		AttneDoingActivity doing = Robolectric.buildActivity(AttneDoingActivity.class, asked).setup().get();
+		((EditText) doing.findViewById(R.id.edit_edit_text)).setText("注意休息");
+		((ViewGroup) doing.findViewById(R.id.sqtoolbar_menu)).getChildAt(0).performClick();
+		assertEquals("请选择审批结果", ShadowToast.getTextOfLatestToast());
+		assertNull(server.server.calls.get("attendance_did_review_syxx"));
+	}
+
 	/** Forwards the waiting request at the position through the detail's button to the one person offered. */
 	private void forward(ActivityController<AttenNewActivity> controller, int position, int button, String to) throws Exception {
 		ActivityController<AttenNewDetailAdminActivity> detail = openReview(controller, position);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.selvabex.app.OaActivity;
 import com.selvabex.paoxiaobenbu.R;
 import com.selvabex.test.SchoolServerRule;
@@ -30,6 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,13 +121,45 @@ public class TeaEvaluateTest {
 		assertEquals(94 / 87.0, scores.get(0) / (double) middles.get(0), 0.03);
 	}
 
-	/** The heights in pixels of the bars drawn in the colour, from left to right; null if none. */
-	private static List<Integer> barHeights(View chart, int color) {
+	@Test
+	public void aYearWithoutScoresKeepsItsPlaceUnderTheBars() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		// 2024, which has no evaluations, moves between 2026 and 2025.
+		JsonArray years = server.data.getAsJsonArray("judge_years");
+		years.set(1, years.set(2, years.get(1)));
+		TeaTJMainActivity statistics = openFromOa(R.id.oa_thirteen_one, TeaTJMainActivity.class);
+		rowsOf(statistics, 2).getChildAt(0).findViewById(R.id.oa_row_layout).performClick();
+		BarGraphActivity graph = Robolectric.buildActivity(BarGraphActivity.class,
+				shadowOf(statistics).getNextStartedActivity()).setup().get();
+		View view = graph.findViewById(R.id.tea_bar_graph);
+		SchoolServerRule.waitFor(() -> barHeights(view, Color.rgb(104, 241, 175)));
+		// Three years share the width; 2024's middle third has no bar, 2025's last third has.
+		Bitmap bitmap = drawn(view);
+		int middle = 0, last = 0;
+		for (int x = 240; x < 590; x++) {
+			for (int y = 0; y < 500; y++) {
+				if (bitmap.getPixel(x, y) == Color.rgb(104, 241, 175)) {
+					middle += x < 390 ? 1 : 0;
+					last += x > 420 ? 1 : 0;
+				}
+			}
+		}
+		assertEquals(0, middle);
+		assertTrue(last > 0);
+	}
+
+	private static Bitmap drawn(View chart) {
 		chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
 		chart.layout(0, 0, 600, 500);
 		Bitmap bitmap = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** The heights in pixels of the bars drawn in the colour, from left to right; null if none. */
+	private static List<Integer> barHeights(View chart, int color) {
+		Bitmap bitmap = drawn(chart);
 		List<Integer> heights = new ArrayList<>();
 		int bar = 0;
 		for (int x = 0; x <= 600; x++) {

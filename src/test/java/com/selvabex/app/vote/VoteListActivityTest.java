@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -86,5 +87,29 @@ public class VoteListActivityTest {
 		voteFor(intent, null);
 		assertEquals("已经投过票了,不能重复投票", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.data.getAsJsonArray("ballots").size());
+	}
+
+	@Test
+	public void aRecycledCommentRowShowsAndKeepsOnlyItsOwnQuestionsText() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		server.data.getAsJsonArray("votes").get(0).getAsJsonObject().getAsJsonArray("questions").add(new Gson().fromJson(
+				"{\"id\": \"13\", \"type\": \"3\", \"title\": \"注意事项\", \"list\": [{\"id\": \"104\", \"content\": \"\"}]}", JsonObject.class));
+		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
+		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		ListView questions = (ListView) detail.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> questions.getAdapter().getCount() == 3);
+		((ViewGroup) questions.getAdapter().getView(0, null, questions).findViewById(R.id.checkGroup)).getChildAt(0).performClick();
+		View row = questions.getAdapter().getView(1, null, questions);
+		((EditText) row.findViewById(R.id.reason_et)).setText("带好雨具");
+		// The list hands the same row to the next comment question.
+		EditText field = (EditText) questions.getAdapter().getView(2, row, questions).findViewById(R.id.reason_et);
+		assertEquals("", field.getText().toString());
+		field.setText("早点出发");
+		detail.findViewById(R.id.right_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
+		SchoolServerRule.waitFor(detail::isFinishing);
+		JsonArray ballots = server.data.getAsJsonArray("ballots");
+		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		assertTrue(content, content.contains("12^103^带好雨具") && content.contains("13^104^早点出发"));
 	}
 }

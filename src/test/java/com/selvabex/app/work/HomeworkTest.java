@@ -267,6 +267,8 @@ public class HomeworkTest {
 		audit.findViewById(R.id.right_tv).performClick();
 		Intent next = SchoolServerRule.waitFor(() -> shadowOf(audit).getNextStartedActivity());
 		assertEquals("已通过", ShadowToast.getTextOfLatestToast());
+		// The reviewed homework's screen closes; back does not return to its old state.
+		assertTrue(audit.isFinishing());
 		final HomeworkAdminActivity again = Robolectric.buildActivity(HomeworkAdminActivity.class, next).setup().get();
 		SchoolServerRule.waitFor(() -> rows(again).getCount() == 2);
 		assertEquals("已发布", rowText(again, 0, R.id.state_tv));

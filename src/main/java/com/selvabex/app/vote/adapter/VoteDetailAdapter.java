@@ -169,10 +169,12 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         VoteDetail item = voteDetailList.get(position);
         holder.title.setText(item.getTitle());
 
+        // The watcher of the question this recycled row showed before must not see the new text.
+        if (holder.watcher != null)
+            holder.reason_et.removeTextChangedListener(holder.watcher);
         // Comment items need at least one Votecontent, since the text lives in the first one.
         String result = item.getList().get(0).getContent();
-        if (!TextUtils.isEmpty(result))
-            holder.reason_et.setText(result);
+        holder.reason_et.setText(result);
 
         if (isEditable==true) {
             holder.reason_et.setBackgroundResource(R.drawable.shape_votedetail_reason_w);
@@ -183,8 +185,9 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         }
 
         // Keyed by the question id, and the first option's id goes into the result.
-        holder.reason_et.addTextChangedListener(new MyTextWatcher(position
-                , item.getId(), item.getList().get(0).getId()));
+        holder.watcher = new MyTextWatcher(position
+                , item.getId(), item.getList().get(0).getId());
+        holder.reason_et.addTextChangedListener(holder.watcher);
         return convertView;
     }
 
@@ -213,6 +216,7 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         private TextView title;
         public EditText reason_et;
         private CheckGroup checkGroup;
+        private MyTextWatcher watcher;
     }
 
     private class MyTextWatcher implements TextWatcher {

@@ -24,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.selvabex.app.EditTextActivity;
 import com.selvabex.app.OaActivity;
 import com.selvabex.app.album.AlbumOneActivity;
+import com.selvabex.base.Constants;
+import com.selvabex.final_tag.Photo;
 import com.selvabex.paoxiaobenbu.R;
 import com.selvabex.test.SchoolServerRule;
 
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +128,8 @@ public class UploadNewsActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		UploadNewsActivity upload = openUpload("机器人社团");
+		// The photo alone, with no body text, makes the news.
+		((EditText) upload.findViewById(R.id.news_edit_content_et)).setText("");
 
 		// The photo from the album.
 		upload.findViewById(R.id.news_edit_news_add_icon).performClick();
@@ -184,6 +190,31 @@ public class UploadNewsActivityTest {
 		SchoolServerRule.waitFor(upload::isFinishing);
 		assertEquals(newsBefore + 1, server.data.getAsJsonArray("news").size());
 		assertEquals("c10201", lastNews(server).get("programa_id").getAsString());
+	}
+
+	@Test
+	public void tooManyLargePhotosAreRefused() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		UploadNewsActivity upload = openUpload("运动会");
+		upload.findViewById(R.id.news_edit_news_add_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.alnum).performClick();
+		Intent toAlbum = shadowOf(upload).getNextStartedActivityForResult().intent;
+		// 41 photos at the largest size each counts for are more than the total allowed.
+		ArrayList<Photo> picked = new ArrayList<>();
+		for (int i = 0; i < 41; i++) {
+			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), i + ".jpg");
+			try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+				out.setLength(Constants.UPLOAD_LIMIT);
+			}
+			Photo photo = new Photo();
+			photo.setPath(file.getPath());
+			picked.add(photo);
+		}
+		shadowOf(upload).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
+		tapUpload(upload);
+		assertEquals("内存不足,请减少图片", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

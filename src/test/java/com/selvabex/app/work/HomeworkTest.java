@@ -17,13 +17,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.app.OaActivity;
 import com.selvabex.app.ShowPicActivity3;
 import com.selvabex.app.album.AlbumOneActivity;
+import com.selvabex.base.Constants;
 import com.selvabex.base.Variables;
 import com.selvabex.beans.HomeWork;
+import com.selvabex.beans.SchoolClass;
 import com.selvabex.calendar.CustomDate;
 import com.selvabex.final_tag.FileCamera;
 import com.selvabex.final_tag.Photo;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -150,6 +154,7 @@ public class HomeworkTest {
 		list.findViewById(R.id.tvCurrentMonth).performClick();
 		Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
 		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, pick).setup().get();
+		assertEquals(today.month + "月", text(calendar.getWindow().getDecorView(), R.id.tvCurrentMonth));
 		tapDay(calendar, day);
 		assertTrue(calendar.isFinishing());
 		shadowOf(list).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
@@ -236,6 +241,44 @@ public class HomeworkTest {
 				+ "<f>2025/03/11</f><g></g><h></h><i></i><j></j></send_homework></s:Body></s:Envelope>");
 		assertTrue(reply.contains("请选择班级"));
 		assertEquals(3, server.data.getAsJsonArray("homework").size());
+	}
+
+	@Test
+	public void tooManyLargePicturesAreRefused() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		AddWordActivity add = Robolectric.buildActivity(AddWordActivity.class).setup().get();
+		chooseSubject(add, 0);
+		add.findViewById(R.id.word_classes_chooes).performClick();
+		Intent open = shadowOf(add).getNextStartedActivityForResult().intent;
+		Variables.selectedClassList.add(new Gson().fromJson("{\"id\": \"c101\"}", SchoolClass.class));
+		shadowOf(add).receiveResult(open, Activity.RESULT_OK, null);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		add.findViewById(R.id.word_edit_news_add_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.alnum).performClick();
+		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+		// 41 pictures at the largest size each counts for are more than the total allowed.
+		ArrayList<Photo> picked = new ArrayList<>();
+		for (int i = 0; i < 41; i++) {
+			File file = new File(add.getCacheDir(), i + ".jpg");
+			try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+				out.setLength(Constants.UPLOAD_LIMIT);
+			}
+			Photo photo = new Photo();
+			photo.setPath(file.getPath());
+			picked.add(photo);
+		}
+		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
+		add.findViewById(R.id.right_tv).performClick();
+		assertEquals("内存不足,请减少图片", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.server.calls.containsKey("send_homework"));
+	}
+
+	@Test
+	public void theHomeworkShowScreenOpens() throws Exception {
+		server.signIn("student1", "654321", "1");
+		HomeworkShowActivity show = Robolectric.buildActivity(HomeworkShowActivity.class).setup().get();
+		assertEquals("家庭作业", text(show.getWindow().getDecorView(), R.id.head_title));
 	}
 
 	@Test

@@ -273,6 +273,8 @@ private void doLate(String late_id, int is_delete) {
         if (isActivity()) {
             dismissProgressDialog();
             closeSwipeRefresh();
+            // The page that failed is asked for again at the next load-more.
+            if (task.getName().equals("refresh_more")) page--;
             toastShow(R.string.fail_do_not);
         } else {
             return;

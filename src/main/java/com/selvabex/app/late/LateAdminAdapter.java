@@ -149,7 +149,7 @@ public class LateAdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case LOADING_END://加载到底
                     viewHolder.pbLoading.setVisibility(View.GONE);
                     viewHolder.tvLoading.setVisibility(View.GONE);
-                    viewHolder.llEnd.setVisibility(View.GONE);
+                    viewHolder.llEnd.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;

@@ -141,15 +141,17 @@ public class LateContactsActivity extends BaseActivity implements Callback<ResEn
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more both fetch the whole list again. initContacts clears
-                // contactGroup, so earlier selections are lost.
+                // Refresh fetches the whole list again. initContacts clears contactGroup, so
+                // earlier selections are lost.
                 getTeaUser(false);
             }
         });
         recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                getTeaUser(false);
+                // The whole list comes at once; only an empty list is fetched again.
+                if (contactGroup.isEmpty())
+                    getTeaUser(false);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

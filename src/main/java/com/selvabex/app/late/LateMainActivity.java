@@ -245,6 +245,8 @@ public class LateMainActivity extends WcfActivity {
         }
         dismissProgressDialog();
         closeSwipeRefresh();
+        // The page that failed is asked for again at the next load-more.
+        if (task.getName().equals("refresh_more")) page--;
         toastShow(R.string.fail_do_not);
     }
 

@@ -141,7 +141,7 @@ public class LateMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case LOADING_END: // 加载到底
                     foot.pbLoading.setVisibility(View.GONE);
                     foot.tvLoading.setVisibility(View.GONE);
-                    foot.llEnd.setVisibility(View.GONE);
+                    foot.llEnd.setVisibility(View.VISIBLE);
                     break;
             }
         } else if (holder instanceof TopViewHolder) {

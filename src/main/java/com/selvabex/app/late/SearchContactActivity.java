@@ -192,6 +192,7 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
                 // The result is a JSON string inside the envelope, parsed a second time with gson.
                 ResultContact resultContact = gson.fromJson(get_contacts_teaResult, ResultContact.class);
                 initContacts(resultContact.getUserinfotx());
+                adapter.setLoadState(2);
                 Logger.e("zxx","notice_ : "+get_contacts_teaResult);
             }
         }else{

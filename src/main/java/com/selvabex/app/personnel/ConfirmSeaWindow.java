@@ -44,12 +44,13 @@ public class ConfirmSeaWindow extends PopupWindow {
 
     /**
      * Call only after the constructor has run, because it feeds the adapter that initRecycler
-     * creates. Each call adds the 17 labels to name and passes that list to the adapter.
+     * creates. Each call sets the 17 labels in name and passes that list to the adapter.
      */
     public void setTitle_s(String title_s,String content_s,String ok_s){
         this.title_s = title_s;
         this.content_s = content_s;
         this.ok_s = ok_s;
+        name.clear();
         name.add("语文");
         name.add("数学");
         name.add("英语");
@@ -125,9 +126,9 @@ public class ConfirmSeaWindow extends PopupWindow {
     /**向下显示pop window */
     public void showAtBottom(View v){
         backgroundAlpha(context, 0.5f);
-        // Integer halving happens before abs, e.g. anchor 300 px and popup 972 px: (300-972)/2 =
-        // -336, offset 336.
-        this.showAsDropDown(v, Math.abs((v.getWidth()-getWidth())/2),0);
+        // Centres the popup under the anchor, e.g. anchor 300 px and popup 972 px: (300-972)/2 =
+        // -336, so it starts 336 px left of the anchor.
+        this.showAsDropDown(v, (v.getWidth()-getWidth())/2,0);
     }
     public void showAtMA(View v){
         backgroundAlpha(context, 0.5f);

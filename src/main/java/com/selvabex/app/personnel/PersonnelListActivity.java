@@ -325,6 +325,7 @@ public class PersonnelListActivity extends WcfActivity implements Callback<ResEn
 			return;
 		}
 		dismissProgressDialog();
+		closeSwipeRefresh();
 		Logger.e(call.request().headers().toString() + " onFailure");
 		toastShow(R.string.fail_do);
 	}

@@ -117,7 +117,10 @@ public class PersonnelMainActivity extends BaseActivity implements Callback<ResE
 
 		Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().personnel_get_base(env);
 		call.enqueue(this);
-		showProgressDialog("");
+		if (loading)
+		{
+			showProgressDialog("");
+		}
 	}
 
 	@Override

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 
 import com.selvabex.paoxiaobenbu.R;
@@ -20,13 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static com.selvabex.app.late.LateMainActivityTest.clickMenu;
+import static com.selvabex.app.late.LateMainActivityTest.loadMore;
 import static com.selvabex.app.late.LateMainActivityTest.pickDate;
 import static com.selvabex.app.late.LateMainActivityTest.record;
 import static com.selvabex.app.late.LateMainActivityTest.rows;
 import static com.selvabex.app.late.LateMainActivityTest.text;
 import static com.selvabex.app.late.LateMainActivityTest.waitForRecords;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +95,9 @@ public class LateAdminActivityTest {
 		Intent searchIntent = shadowOf(contacts).getNextStartedActivityForResult().intent;
 		contactsController.pause();
 		SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class, searchIntent).setup().get();
+		// Before anything is typed, the search shows every teacher.
+		RecyclerView found = (RecyclerView) search.findViewById(R.id.contact_search_recycler);
+		SchoolServerRule.waitFor(() -> found.getChildCount() == 4);
 		SchoolServerRule.waitFor(() -> {
 			((EditText) search.findViewById(R.id.clear_et)).setText("zls");
 			return ((RecyclerView) search.findViewById(R.id.contact_search_recycler)).getAdapter().getItemCount() == 1;
@@ -113,5 +122,29 @@ public class LateAdminActivityTest {
 		waitForRecords(list, 7);
 		assertTrue(text(record(list, "2026/12/10", "李老师"), R.id.late_item_name).endsWith("王老师"));
 		assertEquals("未确认", text(record(list, "2026/12/10", "张老师"), R.id.late_item_state));
+	}
+
+	private static boolean ticked(RecyclerView teachers, int row, int box) {
+		return ((CheckedTextView) rows(teachers).get(row).findViewById(box)).isChecked();
+	}
+
+	@Test
+	public void theTicksStayAtTheEndOfTheContactsAndARefreshShowsTheNewListsHeaders() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		LateContactsActivity contacts = Robolectric.buildActivity(LateContactsActivity.class).setup().get();
+		RecyclerView teachers = (RecyclerView) contacts.findViewById(R.id.late_contact_recycler);
+		SchoolServerRule.waitFor(() -> teachers.getAdapter().getItemCount() == 6);
+		rows(teachers).get(0).findViewById(R.id.contact_group_checked).performClick();
+		loadMore(teachers);
+		long end = System.currentTimeMillis() + 1000;
+		SchoolServerRule.waitFor(() -> System.currentTimeMillis() > end);
+		assertTrue(ticked(teachers, 0, R.id.contact_group_checked) && ticked(teachers, 2, R.id.contact_child_checked));
+
+		// Pulling down loads the list afresh, with nobody ticked.
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(contacts.findViewById(R.id.late_contact_swip))).onRefresh();
+		SchoolServerRule.waitFor(() -> !ticked(teachers, 2, R.id.contact_child_checked));
+		assertFalse(ticked(teachers, 0, R.id.contact_group_checked) || ticked(teachers, 3, R.id.contact_group_checked));
 	}
 }

@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selvabex.app.OaActivity;
 import com.selvabex.paoxiaobenbu.R;
+import com.selvabex.recycerview.EndlessRecyclerOnScrollListener;
 import com.selvabex.test.SchoolServerRule;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +96,13 @@ public class LateMainActivityTest {
 	/** Waits until the list shows this many records (header and footer not counted). */
 	public static void waitForRecords(RecyclerView list, int count) throws Exception {
 		SchoolServerRule.waitFor(() -> list.getAdapter().getItemCount() == count + 2);
+	}
+
+	/** Scrolling up to the end of the list: runs the list's load-more listener, as that scroll does. */
+	public static void loadMore(RecyclerView list) throws Exception {
+		Field listener = RecyclerView.class.getDeclaredField("mScrollListener");
+		listener.setAccessible(true);
+		((EndlessRecyclerOnScrollListener) listener.get(list)).onLoadMore();
 	}
 
 	public static void pickDate(View field, int year, int month, int day) {
@@ -164,6 +175,27 @@ public class LateMainActivityTest {
 		filter(controller, list, null, null);
 		waitForRecords(list, 2);
 		assertEquals("全部", text(rows(list).get(0), R.id.late_top_tag));
+	}
+
+	@Test
+	public void aPageThatFailedToLoadIsAskedForAgainAtTheNextScroll() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		JsonArray records = server.data.getAsJsonArray("late_records");
+		for (int id = 10; id < 21; id++) {
+			JsonObject record = records.get(0).getAsJsonObject().deepCopy();
+			record.addProperty("id", String.valueOf(id));
+			records.add(record);
+		}
+		LateMainActivity late = Robolectric.buildActivity(LateMainActivity.class).setup().get();
+		RecyclerView list = (RecyclerView) late.findViewById(R.id.late_recycler);
+		waitForRecords(list, 10);
+		String url = System.getProperty("school.url");
+		System.setProperty("school.url", "http://127.0.0.1:1/service2.svc");
+		loadMore(list);
+		SchoolServerRule.waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("school.url", url);
+		loadMore(list);
+		waitForRecords(list, 13);
 	}
 
 	@Test

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvabex.app.OaActivity;
 import com.selvabex.paoxiaobenbu.R;
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +145,46 @@ public class PersonnelTest {
 	}
 
 	@Test
+	public void theRowsThatMoveUpWhenAChoiceHidesAFieldShowTheirOwnState() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		// 学历 comes first; 姓名 and a read-only note show only for 大专; an editable note follows.
+		JsonObject section = server.data.getAsJsonArray("dossier_sections").get(0).getAsJsonObject();
+		JsonArray fields = new JsonArray();
+		fields.add(section.getAsJsonArray("fields").remove(5));
+		fields.addAll(section.getAsJsonArray("fields"));
+		fields.get(1).getAsJsonObject().addProperty("parentid", "106");
+		fields.get(1).getAsJsonObject().addProperty("parentrule", "大专");
+		JsonObject note = fields.get(1).getAsJsonObject().deepCopy();
+		note.addProperty("propertyid", "107");
+		note.addProperty("type", "mutiltext");
+		note.addProperty("canedit", "false");
+		fields.add(note);
+		JsonObject editable = note.deepCopy();
+		editable.addProperty("propertyid", "108");
+		editable.addProperty("canedit", "true");
+		editable.addProperty("parentid", "0");
+		fields.add(editable);
+		section.add("fields", fields);
+		values(server).addProperty("106", "大专");
+
+		PersonnelMainActivity main = Robolectric.buildActivity(PersonnelMainActivity.class).setup().get();
+		click(rows(main, 2).getChildAt(0).findViewById(R.id.personnel_one_layout));
+		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		ActivityController<PersonnelInfoActivity> infoScreen = Robolectric.buildActivity(PersonnelInfoActivity.class, open).setup();
+		PersonnelInfoActivity info = infoScreen.get();
+		rows(info, 8).getChildAt(0).findViewById(R.id.personnel_one_layout).performClick();
+		Intent choose = shadowOf(info).getNextStartedActivityForResult().intent;
+		PersonnelTagActivity tags = Robolectric.buildActivity(PersonnelTagActivity.class, choose).setup().get();
+		rows(tags, 3).getChildAt(1).findViewById(R.id.selected_item_layout).performClick();
+		shadowOf(info).receiveResult(choose, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+		infoScreen.pause().resume();
+
+		RecyclerView shown = rows(info, 6);
+		assertEquals("", text(shown.getChildAt(1), R.id.zero_text_edit));
+		assertTrue(shown.getChildAt(5).findViewById(R.id.zero_l_edit).isFocusableInTouchMode());
+	}
+
+	@Test
 	public void aSubRecordIsAddedAndDeletedAfterConfirming() throws Exception {
 		server.signIn("teacher1", "123456", "2");
 		PersonnelMainActivity main = Robolectric.buildActivity(PersonnelMainActivity.class).setup().get();
@@ -174,6 +218,47 @@ public class PersonnelTest {
 		rows(list, 1);
 		assertEquals("班主任", server.data.getAsJsonArray("dossier_records").get(0).getAsJsonObject()
 				.getAsJsonArray("detail").get(1).getAsJsonObject().get("value").getAsString());
+	}
+
+	@Test
+	public void theRowsOfTheAddFormShowTheirOwnItemAfterScrolling() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		// Thirty items: the first and the last a choice each, text fields between.
+		JsonObject field = server.data.getAsJsonArray("dossier_sections").get(1).getAsJsonObject()
+				.getAsJsonArray("fields").get(0).getAsJsonObject();
+		JsonArray items = new JsonArray();
+		for (int i = 0; i < 30; i++) {
+			JsonObject item = field.getAsJsonArray("listinfo").get(0).getAsJsonObject().deepCopy();
+			item.addProperty("propertyid", String.valueOf(3000 + i));
+			item.addProperty("propertyname", "项目" + i);
+			if (i == 0 || i == 29) {
+				item.addProperty("type", "select");
+				item.addProperty("item", i == 0 ? "小学,初中" : "一级,二级");
+			}
+			items.add(item);
+		}
+		field.add("listinfo", items);
+		PersonnelSaveItemActivity save = Robolectric.buildActivity(PersonnelSaveItemActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PersonnelSaveItemActivity.class).putExtra("id_tag", "201")).setup().get();
+		RecyclerView form = (RecyclerView) save.findViewById(R.id.public_recycler);
+		SchoolServerRule.waitFor(() -> form.getChildCount() > 0 && form.getChildCount() < 30);
+		click(form.getChildAt(0).findViewById(R.id.personnel_one_layout));
+		shadowOf(save.getApplication()).getLatestPopupWindow().dismiss();
+		((EditText) form.getChildAt(1).findViewById(R.id.zero_text_edit)).setText("第二中学");
+
+		while (form.getChildAdapterPosition(form.getChildAt(form.getChildCount() - 1)) < 29) {
+			form.scrollBy(0, 60);
+			SchoolServerRule.waitFor(() -> true);
+			for (int i = 0; i < form.getChildCount(); i++) {
+				View row = form.getChildAt(i);
+				if (row.findViewById(R.id.zero_text_edit) != null && !text(row, R.id.zero_text_name).endsWith("项目1")) {
+					assertEquals("", text(row, R.id.zero_text_edit));
+				}
+			}
+		}
+		click(form.getChildAt(form.getChildCount() - 1).findViewById(R.id.personnel_one_layout));
+		ListView options = (ListView) shadowOf(save.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_dialog_list);
+		assertEquals("一级", options.getAdapter().getItem(0));
 	}
 
 	@Test

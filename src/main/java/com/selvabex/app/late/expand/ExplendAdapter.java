@@ -72,6 +72,7 @@ public class ExplendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GroupViewHolder holder1 = (GroupViewHolder) holder;
             holder1.bean = list.get(position);
             holder1.group_name.setText(holder1.bean.getDepname());
+            holder1.checked_group.setChecked(holder1.bean.isSelected());
 
         } else if (holder instanceof ChildViewHolder) {
             ChildViewHolder holder1=(ChildViewHolder) holder;

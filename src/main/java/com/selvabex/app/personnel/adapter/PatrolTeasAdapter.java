@@ -11,12 +11,15 @@ import android.widget.CompoundButton;
 import com.selvabex.paoxiaobenbu.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<String> dataList;
     private Activity mContext;
+    private Set<String> checked = new HashSet<>();
 
     private final int TYPE_DEL = 6;
 
@@ -46,6 +49,7 @@ public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             DelHolder delHolder = (DelHolder) holder;
             delHolder.bean = dataList.get(position);
             delHolder.name.setText(delHolder.bean);
+            delHolder.name.setChecked(checked.contains(delHolder.bean));
         }
     }
 
@@ -78,7 +82,8 @@ public class PatrolTeasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                    if (isChecked) checked.add(bean);
+                    else checked.remove(bean);
                 }
             });
         }

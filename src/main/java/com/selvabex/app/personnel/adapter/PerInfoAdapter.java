@@ -116,8 +116,7 @@ public class PerInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 zeroHolder.name_single.setText(zeroHolder.bean.getPropertyname());
             if (StringJudge.isEmpty(zeroHolder.bean.getValue()))
                 zeroHolder.edit_singe.setHint("请填写" + zeroHolder.bean.getPropertyname());
-            else
-                zeroHolder.edit_singe.setText(zeroHolder.bean.getValue());
+            zeroHolder.edit_singe.setText(zeroHolder.bean.getValue());
 
             // Input type follows the field type; any type not listed is treated like "decimal".
             switch (zeroHolder.bean.getType()) {
@@ -154,6 +153,7 @@ public class PerInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 oneHolder.layout.setBackgroundColor(ColorRgbUtil.getGrayText());
             } else {
                 oneHolder.edit_multi.setFocusable(true);
+                oneHolder.edit_multi.setFocusableInTouchMode(true);
                 oneHolder.layout.setBackgroundColor(ColorRgbUtil.getWhite());
             }
             if (StringJudge.isEmpty(oneHolder.bean.getValue()))

@@ -62,6 +62,7 @@ public class PerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof RecyclerViewHolder) {
             RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
             recyclerViewHolder.bean = dataList.get(position);
+            recyclerViewHolder.index = position;
             // Rebuilds the pair views on every bind, since recycled holders keep their old
             // children.
             setChild(recyclerViewHolder.bean.getDetail(), recyclerViewHolder.flow);

@@ -90,6 +90,8 @@ public class PerSaveItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             TwoHolder holder0 = (TwoHolder)holder ;
             holder0.bean = dataList.get(position) ;
             holder0.index = position ;
+            // The options of the item bound before are split again for this one.
+            holder0.list = null ;
             holder0.name.setText(holder0.bean.getPropertyname());
 
             // An empty title shows a grey prompt built from the property name in place of a value.
@@ -137,6 +139,7 @@ public class PerSaveItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (StringJudge.isEmpty(holder0.bean.getTitle())){
                 holder0.edit_singe.setHint("请填写"+ holder0.bean.getPropertyname());
+                holder0.edit_singe.setText("");
             }else {
                 holder0.edit_singe.setText(holder0.bean.getTitle()+"");
             }
@@ -208,7 +211,7 @@ public class PerSaveItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         case 2 : //点击下拉选框
                             mContext.closeKeyWord();
                             // The option list is split on commas on the first tap and reused on
-                            // later taps of this holder.
+                            // later taps, until the holder is bound to another item.
                             if (StringJudge.isEmpty(list)){
                                 list = StringUtils.getListToString(bean.getItem(), ",") ;
                                 cpwListView.setDatas(list);

@@ -60,11 +60,13 @@ public class PerInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order title, id, detail must match the Parcel constructor. Each detail entry is laid
-        // out by PerDetail.writeToParcel.
+        // The order title, id, detail, itemcount, filledcount must match the Parcel constructor.
+        // Each detail entry is laid out by PerDetail.writeToParcel.
         dest.writeString(this.title);
         dest.writeString(this.id);
         dest.writeTypedList(this.detail);
+        dest.writeString(this.itemcount);
+        dest.writeString(this.filledcount);
     }
 
     public PerInfo() {
@@ -77,6 +79,8 @@ public class PerInfo implements Parcelable {
         this.title = in.readString();
         this.id = in.readString();
         this.detail = in.createTypedArrayList(PerDetail.CREATOR);
+        this.itemcount = in.readString();
+        this.filledcount = in.readString();
     }
 
     public static final Creator<PerInfo> CREATOR = new Creator<PerInfo>() {

@@ -257,7 +257,7 @@ private void doLate(String late_id, int is_delete) {
                 }
                 lateBeans.addAll(info.getLate_list());
                 adapter.setDataList(lateBeans);
-                adapter.setLoadState(3);
+                adapter.setLoadState(info.getLate_list().size() < 10 ? 3 : 2);
             }
         } else {
             return false;

@@ -132,7 +132,7 @@ public class LateAdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (holder instanceof FootViewHolder) {//最后一个添加
             FootViewHolder viewHolder = ((FootViewHolder) holder);
             // LOADING_COMPLETE hides the spinner with INVISIBLE, so the footer keeps its height.
-            // LOADING_END uses GONE.
+            // LOADING_END shows the end row.
             switch (loadState) {
                 case LOADING://正在加载
                     viewHolder.pbLoading.setVisibility(View.VISIBLE);

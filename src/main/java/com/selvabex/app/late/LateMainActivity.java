@@ -226,13 +226,12 @@ public class LateMainActivity extends WcfActivity {
         }
         if (name.equals("refresh_more")) {
             lateBeans.addAll(info.getLate_list());
-            // A page shorter than 10 only triggers the toast. The footer is set to LOADING_END
-            // after every append either way.
+            // A page shorter than 10 is the last: the toast, and the footer's end row.
             if (info.getLate_list().size() < 10) {
                 toastShow(R.string.success_not_more);
             }
             adapter.setRefresh(lateBeans);
-            adapter.setLoadState(adapter.LOADING_END);
+            adapter.setLoadState(info.getLate_list().size() < 10 ? adapter.LOADING_END : adapter.LOADING_COMPLETE);
         }
         return false;
 

@@ -76,7 +76,7 @@ public class NoticePicAdapter extends BaseAdapter {
         Photo bitmap = null;
         // the last cell is the "add picture" placeholder drawable
         if (position == getCount() - 1) {
-            bitmap = new Photo("", String.valueOf(R.drawable.add), "", 0, false,
+            bitmap = new Photo("", "2131165278", "", 0, false,
                     "drawable", false);
         } else {
             bitmap = photoList.get(position);

@@ -15,8 +15,8 @@ import java.util.List;
  * text and pictures (send_homework); the pictures are kept and served. A class committee member
  * reviews the homework of the class (homework_master_list, set_homework); students see the
  * approved homework of their class for a day (homework_stu_info), teachers their own
- * (homework_tea_info). Data keys: homework, homework_subjects, class_members (a member with a post
- * is on the class committee).
+ * (homework_tea_info) and all the homework they sent (homework_my_list). Data keys: homework,
+ * homework_subjects, class_members (a member with a post is on the class committee).
  */
 class HomeworkOperations {
 
@@ -109,6 +109,15 @@ class HomeworkOperations {
 				}
 			}
 			return reply;
+		}));
+		server.register("homework_my_list", p -> server.withUser(p.get(0), user -> {
+			JsonArray found = new JsonArray();
+			for (JsonObject homework : newestFirst(data)) {
+				if (byTeacher(homework, user) && (p.get(1).isEmpty() || p.get(1).equals(homework.get("issumbit").getAsString()))) {
+					found.add(shown(server, homework));
+				}
+			}
+			return list(SchoolServer.page(found, p.get(2), p.get(3)));
 		}));
 		server.register("homework_master_list", p -> server.withUser(p.get(0), user -> {
 			JsonObject member = memberOf(data, user);

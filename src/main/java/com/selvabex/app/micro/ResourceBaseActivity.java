@@ -72,8 +72,9 @@ public class ResourceBaseActivity extends WcfActivity implements
 			classResourceList = classResources;
 			leftAdapter.notifyDataSetChanged(classResourceList);
 			// Items load only when a category exists; with an empty list, get(selected) would
-			// throw.
+			// throw. Like a fresh list, a cached one starts on its first entry.
 			if (classResourceList.size() > 0) {
+				leftAdapter.setSelectionInt(0);
 				getItemResource();
 			}
 		} else {
@@ -114,6 +115,11 @@ public class ResourceBaseActivity extends WcfActivity implements
 	}
 
 	private void refresh() {
+		// Without a category there is nothing to load, so the pull just ends.
+		if (classResourceList.size() == 0) {
+			refresh_lv.onRefreshComplete();
+			return;
+		}
 		Object[] params = new Object[] { "",
 				classResourceList.get(leftAdapter.getSelected()).getId(),
 				gradeId };
@@ -179,11 +185,13 @@ public class ResourceBaseActivity extends WcfActivity implements
 	@Override
 	public void onError(WcfTask task) {
 		String taskName = task.getName();
-		// Only a failed item refresh stops the spinner and shows a toast. A failed category load
-		// shows nothing.
+		// A failed item refresh stops the spinner and shows a toast; a failed category load shows
+		// a toast.
 		if (taskName.equals(REFRESH)) {
 			refresh_lv.onRefreshComplete();
 			toastShow("网络异常,刷新失败,请重试");
+		} else if (taskName.equals(GET_RESOURCE_CLASS)) {
+			toastShow("网络异常,加载失败");
 		}
 	}
 
@@ -241,6 +249,9 @@ public class ResourceBaseActivity extends WcfActivity implements
 			ClassInfo info = (ClassInfo) bundle.getSerializable("classInfo");
 			grade_tv.setText(info.getGradename());
 			gradeId = info.getGradeid();
+			// The items of the grade before are no longer shown.
+			itemResourceList = new ArrayList<ClassResource>();
+			rightAdapter.notifyDataSetChanged(itemResourceList);
 			getData();
 		}
 	}

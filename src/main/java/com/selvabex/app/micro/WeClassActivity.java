@@ -66,8 +66,9 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 			weClassList = list;
 			leftAdapter.notifyDataSetChanged(weClassList);
 			// getItemResource indexes by the selected position, so it is skipped for an empty
-			// category list.
+			// category list. Like a fresh list, a cached one starts on its first entry.
 			if(weClassList.size() > 0){
+				leftAdapter.setSelectionInt(0);
 				getItemResource();
 			}
 			Log.e(TAG, "list不为空");
@@ -105,6 +106,11 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 	}
 
 	private void refresh() {
+		// Without a category there is nothing to load, so the pull just ends.
+		if(weClassList.size() == 0){
+			refresh_lv.onRefreshComplete();
+			return;
+		}
 		ClassResource classResource = weClassList
 									.get(leftAdapter.getSelected());
 		String resourceId = classResource.getId();
@@ -162,6 +168,7 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 	public void onError(WcfTask task) {
 		String taskName = task.getName();
 		if(taskName.equals(GET_RESOURCE_CLASS)){
+			toastShow("网络异常,加载失败");
 		} else if(taskName.equals(REFRESH)){
 			refresh_lv.onRefreshComplete();
 			toastShow("网络异常,刷新失败,请重试");
@@ -196,6 +203,9 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 								bundle.getSerializable("classInfo");
 			grade_tv.setText(classInfo.getGradename());
 			gradeId = classInfo.getGradeid();
+			// The items of the grade before are no longer shown.
+			itemClassList = new ArrayList<ClassResource>();
+			rightAdapter.notifyDataSetChanged(itemClassList);
 			getData();
 		}
 	}

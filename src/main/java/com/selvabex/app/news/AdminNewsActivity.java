@@ -102,7 +102,10 @@ public class AdminNewsActivity extends WcfActivity {
         refresh_lv.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                reset();
+                // While a list request runs, the pull leaves the list and its paging as they are.
+                if (!isRefreshing) {
+                    reset();
+                }
                 refresh();
             }
 
@@ -185,9 +188,9 @@ public class AdminNewsActivity extends WcfActivity {
         pagesize++;
         isRefreshing = true;
         if (getData().equals(CLASS)) {
-            // Class requests send the id prefixed with "*", while school requests send it
-            // unchanged.
-            Object[] os = new Object[]{session_key, "*" + no, pagesize, pagecount, search};
+            // Class requests send the id as the first page does, so every page comes from the
+            // same column.
+            Object[] os = new Object[]{session_key, no, pagesize, pagecount, search};
             loadMoreTaskclass = new ParamsTask(os, classMethod, "loadMoreTask");
             Logger.e("zxxMethod", loadMoreTaskclass.toString());
             execute(loadMoreTaskclass);
@@ -204,6 +207,8 @@ public class AdminNewsActivity extends WcfActivity {
         isRefreshing = false;
         pagesize = 0;
         adminNewsList = new ArrayList<AdminNews>();
+        // The rows shown follow the cleared list, so a row's buttons never look past its end.
+        adapter.setAdminNewsList(adminNewsList);
         Logger.e("zxx", "类型:" + getData());
 
         if (getData().equals(CLASS)) {

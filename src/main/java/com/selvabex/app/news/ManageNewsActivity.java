@@ -58,8 +58,8 @@ public class ManageNewsActivity extends WcfActivity{
 		initView();
 		initTask();
 		// The menu is cached in Variables.schoolMenuList after a successful load, so later visits
-		// skip the request and share that list.
-		if(Variables.schoolMenuList == null){
+		// skip the request and share that list; an empty menu is asked for again.
+		if(Variables.schoolMenuList == null || Variables.schoolMenuList.size() == 0){
 			execute(newsTask);
 		}else{
 			news = Variables.schoolMenuList;

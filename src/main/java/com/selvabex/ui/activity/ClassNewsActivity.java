@@ -180,8 +180,10 @@ public class ClassNewsActivity extends WcfFragmentActivity implements
                 finish();
                 break;
             case R.id.loading_frala:
-                if (!isRefreshing)
+                if (!isRefreshing) {
+                    isRefreshing = true;
                     execute(newsTask);
+                }
                 break;
             case R.id.right_tv:
                 Intent intent = new Intent(this, NewsClassSelectActivity.class);

@@ -324,12 +324,17 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 
 	@Override
 	public boolean onSuccess(String result, WcfTask wcfTask) {
-		refresh_lv.onRefreshComplete();
-		isRefreshing = false;
 		String name = wcfTask.getName();
-
+		// The master info leaves the spinner and the busy flag to the list request.
 		if(name.equals("get_master_info")){
 			Log.e("zxx", "master_infor " + result);
+			return false;
+		}
+		refresh_lv.onRefreshComplete();
+		isRefreshing = false;
+		// A list of the tab that was left is not shown; the selected tab's list is loaded instead.
+		if ((name.equals(REFRESH) || name.equals(LOADMORE)) && !wcfTask.getMethod().equals(listMethod)) {
+			autoRefresh();
 			return false;
 		}
 
@@ -375,10 +380,14 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 
 	@Override
 	public void onError(WcfTask wcfTask) {
+		if (wcfTask.getName().equals("get_master_info"))
+			return;
 		refresh_lv.onRefreshComplete();
 		isRefreshing = false;
 		String taskName = wcfTask.getName();
-		if (taskName.equals(REFRESH)) {
+		if ((taskName.equals(REFRESH) || taskName.equals(LOADMORE)) && !wcfTask.getMethod().equals(listMethod)) {
+			autoRefresh();
+		} else if (taskName.equals(REFRESH)) {
 			page = oldPage;
 			// Puts the menu back on the tab whose list is still on screen.
 			menuLayout.setSelection(oldItem);

@@ -77,14 +77,16 @@ public class RecordActivity extends BaseActivity implements AbstractRecord.OnRec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dialog resources are released only here, on the way out of the activity.
+        // Dialog resources are released here, on the way out of the activity, and the recorder is
+        // reset as finish does, since a destroy without finish (e.g. a rotation) skips finish.
         recordPlayDialog.destory();
+        recorder.reset();
     }
 
     @Override
     public void finish() {
-        // Every exit path goes through finish, so the recorder is reset here, including after a
-        // recording is selected or the screen is cancelled.
+        // Leaving through finish resets the recorder at once, including after a recording is
+        // selected or the screen is cancelled.
         recorder.reset();
         super.finish();
     }
@@ -370,8 +372,9 @@ public class RecordActivity extends BaseActivity implements AbstractRecord.OnRec
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Taps are ignored while the list is in edit mode or the recording panel is expanded.
-            if (adapter.isOpen() || isExpand) {
+            // Taps are ignored while the list is in edit mode or the recording panel is expanded,
+            // and on the header row, which holds no record.
+            if (adapter.isOpen() || isExpand || position == 0) {
                 return;
             }
             // Position 0 is the header view added in addHeader, so list positions are shifted by

@@ -181,6 +181,7 @@ public class SchoolNewsActicity extends WcfFragmentActivity implements View.OnCl
             case R.id.loading_frala:
                 // A retry is sent only when no request is in flight.
                 if (!isRefreshing) {
+                    isRefreshing = true;
                     execute(newsTask);
                 }
                 break;

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.app.HomeActivity;
 import com.selvabex.base.Variables;
+import com.selvabex.beans.ClassInfo;
 import com.selvabex.paoxiaobenbu.R;
 import com.selvabex.test.SchoolServerRule;
 import com.selvabex.ui.activity.MediaPlayActivity2;
@@ -41,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,23 @@ public class MicroActivitiesTest {
 	private static void waitForRows(Activity activity, int id, String... expected) throws Exception {
 		List<String> wanted = java.util.Arrays.asList(expected);
 		SchoolServerRule.waitFor(() -> wanted.equals(rows(refreshList(activity), id)));
+	}
+
+	/** Chooses a grade on the screen as the grade selector returns it. */
+	private static void chooseGrade(Activity screen, String gradeId) {
+		screen.findViewById(R.id.right_tv).performClick();
+		Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(choose, Activity.RESULT_OK,
+				new Intent().putExtra("classInfo", new ClassInfo("", "", gradeId, "年级" + gradeId, null)));
+	}
+
+	private void resourceClass(String id, String name, String parent, String grade) {
+		JsonObject entry = new JsonObject();
+		entry.addProperty("id", id);
+		entry.addProperty("name", name);
+		entry.addProperty("parent", parent);
+		entry.addProperty("grade", grade);
+		server.data.getAsJsonArray("resourceClasses").add(entry);
 	}
 
 	@Test
@@ -222,5 +241,64 @@ public class MicroActivitiesTest {
 		assertEquals(Intent.ACTION_VIEW, shown.getAction());
 		assertEquals("application/vnd.ms-powerpoint", shown.getType());
 		assertEquals(view.getData(), shown.getData());
+	}
+
+	@Test
+	public void theMicroClassStartsAGradeSeenBeforeOnItsFirstCategory() throws Exception {
+		WeClassActivity weClass = Robolectric.buildActivity(WeClassActivity.class).setup().get();
+		waitForRows(weClass, R.id.resource_group_tv, "拼音微课");
+		chooseGrade(weClass, "2");
+		waitForRows(weClass, R.id.resource_group_tv, "字母歌");
+		chooseGrade(weClass, "1");
+		waitForRows(weClass, R.id.resource_group_tv, "拼音微课");
+		((ListView) weClass.findViewById(com.gy.record.R.id.listView)).performItemClick(null, 1, 1);
+		waitForRows(weClass, R.id.resource_group_tv, "加法微课");
+		// Grade 2 has a single category, and its list comes from the cache.
+		chooseGrade(weClass, "2");
+		waitForRows(weClass, R.id.resource_group_tv, "字母歌");
+	}
+
+	@Test
+	public void aGradeWithoutMicroClassCategoriesShowsNoGroupsAndAPullEnds() throws Exception {
+		WeClassActivity weClass = Robolectric.buildActivity(WeClassActivity.class).setup().get();
+		waitForRows(weClass, R.id.resource_group_tv, "拼音微课");
+		chooseGrade(weClass, "3");
+		ListView categories = (ListView) weClass.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> categories.getAdapter().getCount() == 0);
+		waitForRows(weClass, R.id.resource_group_tv);
+		PullToRefreshListView refresh = (PullToRefreshListView) weClass.findViewById(R.id.refresh_lv);
+		refresh.setRefreshing();
+		assertFalse(refresh.isRefreshing());
+	}
+
+	@Test
+	public void theResourceLibraryStartsAGradeSeenBeforeOnItsFirstCategory() throws Exception {
+		resourceClass("r2", "数学", "a0", "1");
+		resourceClass("a0|1|1|102", "第二单元", "r2", "1");
+		resourceClass("r3", "英语", "a0", "2");
+		resourceClass("a0|2|1|103", "Unit 1", "r3", "2");
+		ResourceBaseActivity base = Robolectric.buildActivity(ResourceBaseActivity.class).setup().get();
+		waitForRows(base, R.id.resource_group_tv, "第一单元");
+		chooseGrade(base, "2");
+		waitForRows(base, R.id.resource_group_tv, "Unit 1");
+		chooseGrade(base, "1");
+		waitForRows(base, R.id.resource_group_tv, "第一单元");
+		((ListView) base.findViewById(com.gy.record.R.id.listView)).performItemClick(null, 1, 1);
+		waitForRows(base, R.id.resource_group_tv, "第二单元");
+		chooseGrade(base, "2");
+		waitForRows(base, R.id.resource_group_tv, "Unit 1");
+	}
+
+	@Test
+	public void aGradeWithoutResourceCategoriesShowsNoGroupsOfTheGradeBefore() throws Exception {
+		ResourceBaseActivity base = Robolectric.buildActivity(ResourceBaseActivity.class).setup().get();
+		waitForRows(base, R.id.resource_group_tv, "第一单元");
+		chooseGrade(base, "3");
+		ListView categories = (ListView) base.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> categories.getAdapter().getCount() == 0);
+		assertEquals(new ArrayList<String>(), rows(refreshList(base), R.id.resource_group_tv));
+		PullToRefreshListView refresh = (PullToRefreshListView) base.findViewById(R.id.refresh_lv);
+		refresh.setRefreshing();
+		assertFalse(refresh.isRefreshing());
 	}
 }

@@ -2,7 +2,9 @@ package com.selvabex.app.news;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -85,5 +87,23 @@ public class ManageNewsActivityTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("读书月", web.getStringExtra("title_tag"));
 		assertTrue(web.getStringExtra("uri_tag").endsWith("/news/4"));
+	}
+
+	@Test
+	public void aPullWhileMoreIsLoadingKeepsTheRowsTheButtonsActOn() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		AdminNewsActivity admin = Robolectric.buildActivity(AdminNewsActivity.class, new Intent()
+				.putExtra("title", "校园新闻").putExtra("id", "0202").putExtra("type", "school")).setup().get();
+		XListView list = (XListView) admin.findViewById(R.id.refresh_lv);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		SchoolServerRule.waitFor(() -> rows.getCount() == 5);
+		// 查看更多, then a pull down before that page arrives.
+		((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		long now = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 500, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 500, 0));
+		rows.getView(0, null, list).findViewById(R.id.no).performClick();
+		SchoolServerRule.waitFor(() -> "0".equals(status(server, "5")));
 	}
 }

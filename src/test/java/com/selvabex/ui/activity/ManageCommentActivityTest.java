@@ -6,6 +6,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.app.OaActivity;
 import com.selvabex.app.WebActivity;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +91,24 @@ public class ManageCommentActivityTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("uri_tag").endsWith("/news/2"));
 		assertEquals("校园新闻", web.getStringExtra("title_tag"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aShortPageEndsLoadingMore() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		for (int i = 3; i <= 11; i++) {
+			JsonObject comment = server.data.getAsJsonArray("comments").get(0).getAsJsonObject().deepCopy();
+			comment.addProperty("id", String.valueOf(i));
+			server.data.getAsJsonArray("comments").add(comment);
+		}
+		ListView list = open(R.id.oa_twelve, 10);
+		PullToRefreshListView refresh = (PullToRefreshListView) ((android.app.Activity) list.getContext()).findViewById(R.id.refresh_lv);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(refresh)).onPullUpToRefresh(refresh);
+		SchoolServerRule.waitFor(() -> list.getAdapter().getCount() == 11 + 2);
+		// Pulling up again would ask for the same page and add its row twice.
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
 	}
 }

@@ -52,7 +52,7 @@ public class HomeActivityTest {
 		news.remove(4);
 		news.remove(3);
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		SchoolServerRule.waitFor(() -> server.server.calls.get("getnewslist") == 2);
+		SchoolServerRule.waitFor(() -> Integer.valueOf(2).equals(server.server.calls.get("getnewslist")));
 		for (int i = 0; i < 20; i++) {
 			SchoolServerRule.waitFor(() -> true);
 			Thread.sleep(20);

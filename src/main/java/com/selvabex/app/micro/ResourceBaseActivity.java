@@ -185,8 +185,7 @@ public class ResourceBaseActivity extends WcfActivity implements
 	@Override
 	public void onError(WcfTask task) {
 		String taskName = task.getName();
-		// A failed item refresh stops the spinner and shows a toast; a failed category load shows
-		// a toast.
+		// A failed item refresh stops the spinner; either failure shows a toast.
 		if (taskName.equals(REFRESH)) {
 			refresh_lv.onRefreshComplete();
 			toastShow("网络异常,刷新失败,请重试");

@@ -109,7 +109,7 @@ public class DownloadTask extends AsyncTask<ResourceItem, Integer, Boolean> {
     }
 
     public void executeTask(Executor exec, ResourceItem... params) {
-        executeOnExecutor(MY_THREAD_POOL_EXECUTOR, params);
+        executeOnExecutor(exec, params);
     }
 
     private HttpURLConnection urlConnection;

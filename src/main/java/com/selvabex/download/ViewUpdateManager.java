@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.selvabex.app.micro.ResourceItem;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,13 +79,14 @@ public class ViewUpdateManager implements DownloadTask.OnDownloadListener {
 
     @Override
     public void OnComplete(ResourceItem resourceItem) {
-        // Removed so that a later startTask for this link creates a new task.
-        taskMap.remove(resourceItem.getDownload_link());
+        // Removed so that a later startTask for this link creates a new task; the views drawn by
+        // the finished task are let go with it.
+        viewTaskMap.values().removeAll(Collections.singleton(taskMap.remove(resourceItem.getDownload_link())));
     }
 
     @Override
     public void OnError(ResourceItem resourceItem) {
-        taskMap.remove(resourceItem.getDownload_link());
+        viewTaskMap.values().removeAll(Collections.singleton(taskMap.remove(resourceItem.getDownload_link())));
     }
 
 }

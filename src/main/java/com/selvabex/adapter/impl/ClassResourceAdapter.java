@@ -63,15 +63,18 @@ public class ClassResourceAdapter extends AbstractAdapter<ClassResource> {
     }
 
     /**
-     * Repaints the old and new rows directly, then stores the new position.
+     * Repaints the old and new rows directly, then stores the new position. A row never rendered
+     * yet is skipped; renderData paints it when it shows.
      */
     public synchronized void setSelection(int position) {
         if (position == mCurPos) return;
         if (position < 0 || position > this.getCount() - 1)
             return;
 
-        mViewMaps.get(mCurPos).setBackgroundColor(Color.TRANSPARENT);
-        mViewMaps.get(position).setBackgroundColor(selectedColor);
+        if (mViewMaps.get(mCurPos) != null)
+            mViewMaps.get(mCurPos).setBackgroundColor(Color.TRANSPARENT);
+        if (mViewMaps.get(position) != null)
+            mViewMaps.get(position).setBackgroundColor(selectedColor);
         mCurPos = position;
     }
 

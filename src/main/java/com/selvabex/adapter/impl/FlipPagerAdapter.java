@@ -249,7 +249,8 @@ public class FlipPagerAdapter extends PagerAdapter {
     /**
      * Self-rescheduling one-shot timer. Each tick posts message 0 to the handler and schedules the
      * next tick after duration, but only while isRunning. stop() cancels the pending tick.
-     * destory() also ends the Timer thread and nulls it.
+     * destory() also ends the Timer thread and nulls it. The tick checks isRunning under the same
+     * lock, so a stop or destory from the main thread is never followed by a new schedule.
      */
     private class ImageFlower {
         private int duration = 4000;
@@ -257,21 +258,23 @@ public class FlipPagerAdapter extends PagerAdapter {
         private TimerTask timeTask;
         private boolean isRunning = false;
 
-        public void startTimer() {
+        public synchronized void startTimer() {
             isRunning = true;
             timeTask = new TimerTask() {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(0);
-                    if (isRunning) {
-                        startTimer();
+                    synchronized (ImageFlower.this) {
+                        if (isRunning) {
+                            startTimer();
+                        }
                     }
                 }
             };
             timer.schedule(timeTask, duration);
         }
 
-        public void stop() {
+        public synchronized void stop() {
             isRunning = false;
             if (timeTask != null) {
                 timeTask.cancel();
@@ -282,7 +285,7 @@ public class FlipPagerAdapter extends PagerAdapter {
             return isRunning;
         }
 
-        public void destory() {
+        public synchronized void destory() {
             stop();
             if (timer != null) {
                 timer.cancel();

@@ -41,7 +41,8 @@ public class ClassInfoTable extends AbstractTable {
 	/**
 	 * A null or empty list returns true without opening the database. type is stored with every
 	 * row and is the only filter getClassInfoList uses. A null field makes bindString throw
-	 * IllegalArgumentException; that is caught and returns false.
+	 * IllegalArgumentException; that is caught and returns false. A failed menu save also returns
+	 * false, with the class rows already committed.
 	 */
 	public boolean saveClassInfoList(List<ClassInfo> list, String type) {
 		if (list == null || list.size() <= 0) {
@@ -84,7 +85,9 @@ public class ClassInfoTable extends AbstractTable {
 			// Menus are written only after the class rows commit. Each class's menus go in their
 			// own transaction through ClassSiteMenuTable.
 			for (ClassInfo classInfo : list) {
-				mClassSiteMenuTable.saveClassSiteMenuList(classInfo.getClassSiteMenuList(), classInfo.getClassid());
+				if (!mClassSiteMenuTable.saveClassSiteMenuList(classInfo.getClassSiteMenuList(), classInfo.getClassid())) {
+					return false;
+				}
 			}
 			
 		} catch (Exception e) {
@@ -93,7 +96,9 @@ public class ClassInfoTable extends AbstractTable {
 		} finally {
 			if (database != null) {
 				try {
-					database.endTransaction();
+					if (database.inTransaction()) {
+						database.endTransaction();
+					}
 					database.close();
 				} catch (Exception e2) {
 
@@ -126,6 +131,7 @@ public class ClassInfoTable extends AbstractTable {
 			List<ClassInfo.ClassSiteMenu> classSiteMenuList = mClassSiteMenuTable.getClassSiteMenuList(classId);
 			list.add(new ClassInfo(classId, className, gradeId, gradeName, classSiteMenuList));
 		}
+		cursor.close();
 		return list;
 	}
 

@@ -98,6 +98,7 @@ public class ClassSiteMenuTable extends AbstractTable {
 			menuName = cursor.getString(cursor.getColumnIndex(MENU_NAME));
 			list.add(new ClassInfo.ClassSiteMenu(menuId, menuName));
 		}
+		cursor.close();
 		return list;
 	}
 

@@ -160,7 +160,7 @@ public class UserInfoTable extends AbstractTable{
 
     @Override
     public String getDeleteText() {
-        return "drop from " + TABLE_NAME;
+        return "drop table if exists " + TABLE_NAME;
     }
 
 }

@@ -23,11 +23,12 @@ public class AnimationView extends Button {
 	public AnimationView(Context context) {
 		super(context);
 		mCurrentColor=Color.BLUE;
+		initPaint(context , null);
 	}
 
 	/**
-	 * initPaint creates the mPaint used by onDraw; the background is removed so only the circle
-	 * and text are drawn.
+	 * Both constructors call initPaint, which creates the mPaint used by onDraw; here the background
+	 * is also removed so only the circle and text are drawn.
 	 */
 	public AnimationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -195,8 +196,9 @@ public class AnimationView extends Button {
 				int rgb = evaluateColor(); 
 				setChangeValue(scale , rgb);
 			}
-			// Ending depends on the color reaching endColor, not on elapsed time or scale.
-			if ((mContinueRunning) && mEndColor !=  mCurrentColor) {
+			// Ending depends on the color reaching endColor, not on elapsed time or scale. The
+			// evaluated colors are opaque, so endColor's alpha is not compared.
+			if ((mContinueRunning) && (mEndColor | 0xFF000000) !=  mCurrentColor) {
 				ViewCompat.postOnAnimation( AnimationView.this , this);
 			}else{  
 				mContinueRunning = false;

@@ -55,6 +55,7 @@ public class AnimationViewManager {
     public void stop(){
     	task1.cancel();
     	timer.purge();
+    	timer.cancel();
     }
     private class MyTask extends TimerTask{
 		@Override

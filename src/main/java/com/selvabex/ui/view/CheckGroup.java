@@ -103,11 +103,12 @@ public class CheckGroup extends LinearLayout {
 					child = new CheckBox(getContext());
 					if (drawableList != -1)
 						child.setButtonDrawable(drawableList);
-					// The listener is attached only at creation, so a reused child keeps the group
-					// it was created with.
+					// The listener is attached only at creation; it reports the group of the latest
+					// setItem, so a reused child reports its new group.
 					child.setOnCheckedChangeListener((new MyOncheckedChangeListener(mGroup, i)));
 					child.setTextColor(Color.BLACK);
 					addView(child);
+					checkBoxList.add(child);
 				}
 				// Any value other than exactly "false" checks the box; setChecked fires the
 				// listener for changed boxes.
@@ -133,7 +134,11 @@ public class CheckGroup extends LinearLayout {
 					child.setId(Integer.parseInt(votecontent.getId()));
 				}
 			}
+			// A removed box is no longer the one single-check mode unchecks.
+			if (indexOfChild(mCurCheckBox) >= newSize)
+				mCurCheckBox = null;
 			removeViews(newSize, oldSize - newSize);
+			checkBoxList.subList(newSize, oldSize).clear();
 		}
 	}
 
@@ -163,7 +168,7 @@ public class CheckGroup extends LinearLayout {
 				mCurCheckBox = twCheckBox;
 			}
 			if (onItemCheckListener != null) {
-				onItemCheckListener.onCheck(group, child, ischeck, CheckGroup.this);
+				onItemCheckListener.onCheck(mGroup, child, ischeck, CheckGroup.this);
 			}
 		}
 

@@ -52,11 +52,12 @@ public class HorizontalTabView extends HorizontalScrollView {
 	private PaintDrawable mIndicatorDrawable;
 
 	/**
-	 * This constructor skips init(), so it creates no inner layout, scrollers or indicator
-	 * drawable. Only the attribute constructor does.
+	 * Without attributes, init() takes the defaults for color, spacing and margin.
 	 */
 	public HorizontalTabView(Context context) {
 		super(context);
+		init(context, null);
+		initPaint();
 	}
 
 	public HorizontalTabView(Context context, AttributeSet attr) {
@@ -176,8 +177,12 @@ public class HorizontalTabView extends HorizontalScrollView {
 						itemWidthMap.put(position, measureViewWidth(itemView));
 
 						if (isSelected) {
-							// Only the bar's width is updated here; its offset is left as is.
 							lineWidth = itemWidthMap.get(position);
+						}
+						// Position 0 is notified last, when every tab has its new width, so the
+						// bar's offset is set from them there.
+						if (position == 0) {
+							lineOffX = getStartOffX(mSelectedPosition);
 						}
 
 						//set itemView listener and put itemView (new item's position at the end of the others)to viewMap
@@ -277,7 +282,7 @@ public class HorizontalTabView extends HorizontalScrollView {
 	public int getSelectionPosition() {
 		// Returns INVALID when the stored position is outside the current data, for example after
 		// the list shrank.
-		return (mSelectedPosition >= 0 && mSelectedPosition < mAdapter.getCount()) ? mSelectedPosition : INVALID;
+		return (mAdapter != null && mSelectedPosition >= 0 && mSelectedPosition < mAdapter.getCount()) ? mSelectedPosition : INVALID;
 	}
 
 	public void setOnTabViewItemClickListener(OnTabViewItemClickListener listener) {
@@ -291,10 +296,10 @@ public class HorizontalTabView extends HorizontalScrollView {
 	 * @return
 	 */
 	private int getStartOffX(int position) {
-		// Sums the widths and spacings of the tabs before position, without padding. With widths
-		// 100 and 120 and spacing 10, position 2 starts at 240, so with marginLeft 150 the strip
-		// scrolls to 90.
-		int offx = 0;
+		// Sums the left padding, which the tabs are laid out after, and the widths and spacings of
+		// the tabs before position. With no padding, widths 100 and 120 and spacing 10, position 2
+		// starts at 240, so with marginLeft 150 the strip scrolls to 90.
+		int offx = getPaddingLeft();
 		for (int i = 0; i < position; i++) {
 			offx += itemWidthMap.get(i) + mSpacing;
 		}

@@ -55,6 +55,10 @@ public class MenuLayout extends LinearLayout {
 	}
 
 	public void setAdapter(MenuAdapter adapter) {
+		// The previous adapter's items go first, and the first new item starts selected.
+		removeAllViews();
+		mViewMaps.clear();
+		mSelectedPosition = 0;
 		this.mMenuAdapter = adapter;
 		layout();
 	}

@@ -54,16 +54,16 @@ public class SlidePullToRefreshListView extends PullToRefreshBase<SlideListView>
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return getRefreshableView().getScrollY() == 0;
+		// A list keeps its own scroll in its rows, not in getScrollY.
+		return !getRefreshableView().canScrollList(-1);
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
 		View slideListViewChild = getRefreshableView().getChildAt(0);
 		if (slideListViewChild != null) {
-			// Ready when scrolled at least the first child's height minus this view's height:
-			// child 2000 and height 800 need scrollY >= 1200. With no child it is never ready.
-			return getRefreshableView().getScrollY() >= (slideListViewChild.getHeight() - getHeight());
+			// Ready when the list cannot scroll further down. With no child it is never ready.
+			return !getRefreshableView().canScrollList(1);
 		}
 		return false;
 	}

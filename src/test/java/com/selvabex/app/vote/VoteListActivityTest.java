@@ -79,6 +79,45 @@ public class VoteListActivityTest {
 	}
 
 	@Test
+	public void aQuestionRowReusedForOneWithFewerOptionsTakesItsChoice() throws Exception {
+		// A three-option question comes before the two-option one.
+		JsonObject vote = server.data.getAsJsonArray("votes").get(0).getAsJsonObject();
+		JsonObject time = new JsonObject();
+		time.addProperty("id", "10");
+		time.addProperty("type", "1");
+		time.addProperty("title", "几点出发？");
+		JsonArray options = new JsonArray();
+		for (String id : new String[]{"104", "105", "106"}) {
+			JsonObject option = new JsonObject();
+			option.addProperty("id", id);
+			option.addProperty("content", "选项" + id);
+			options.add(option);
+		}
+		time.add("list", options);
+		JsonArray questions = new JsonArray();
+		questions.add(time);
+		questions.addAll(vote.getAsJsonArray("questions"));
+		vote.add("questions", questions);
+		server.signIn("teacher1", "123456", "2");
+		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
+		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		ListView list = (ListView) detail.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(2).performClick();
+		// The list hands the same row to the next question, as it does on scrolling.
+		list.getAdapter().getView(1, row, list);
+		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(0).performClick();
+		((EditText) list.getAdapter().getView(2, null, list).findViewById(R.id.reason_et)).setText("带好雨具");
+		detail.findViewById(R.id.right_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
+		SchoolServerRule.waitFor(detail::isFinishing);
+		JsonArray ballots = server.data.getAsJsonArray("ballots");
+		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		assertTrue(content, content.contains("10^106^true") && content.contains("11^101^true"));
+	}
+
+	@Test
 	public void theServerRefusesASecondBallot() throws Exception {
 		server.signIn("teacher1", "123456", "2");
 		// As a list loaded before the ballot was cast elsewhere would open it.

@@ -119,6 +119,32 @@ public class VoteListActivityTest {
 	}
 
 	@Test
+	public void aQuestionRowReusedForAnotherKeepsTheFirstQuestionsChoice() throws Exception {
+		// A second two-option question follows the first.
+		JsonArray questions = server.data.getAsJsonArray("votes").get(0).getAsJsonObject().getAsJsonArray("questions");
+		JsonObject day = questions.get(0).getAsJsonObject().deepCopy();
+		day.addProperty("id", "13");
+		day.getAsJsonArray("list").get(0).getAsJsonObject().addProperty("id", "201");
+		day.getAsJsonArray("list").get(1).getAsJsonObject().addProperty("id", "202");
+		questions.set(1, day);
+		server.signIn("teacher1", "123456", "2");
+		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
+		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		ListView list = (ListView) detail.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(0).performClick();
+		list.getAdapter().getView(1, row, list);
+		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(1).performClick();
+		detail.findViewById(R.id.right_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
+		SchoolServerRule.waitFor(detail::isFinishing);
+		JsonArray ballots = server.data.getAsJsonArray("ballots");
+		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		assertTrue(content, content.contains("11^101^true") && content.contains("13^202^true"));
+	}
+
+	@Test
 	public void theServerRefusesASecondBallot() throws Exception {
 		server.signIn("teacher1", "123456", "2");
 		// As a list loaded before the ballot was cast elsewhere would open it.

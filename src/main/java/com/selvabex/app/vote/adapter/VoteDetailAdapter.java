@@ -115,6 +115,8 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         final VoteDetail item = voteDetailList.get(position);
 
         holder.title.setText(item.getTitle());
+        // The listener of the question this recycled row showed before must not see the new boxes.
+        holder.checkGroup.setOnItemCheckListener(null);
         holder.checkGroup.setItem(item.getList(),position);
         // Replaced on every bind so the captured position matches the row this recycled view now
         // shows.

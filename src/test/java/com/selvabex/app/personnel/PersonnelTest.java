@@ -145,6 +145,25 @@ public class PersonnelTest {
 	}
 
 	@Test
+	public void aDecimalFieldWithPlacesKeepsWhatIsTyped() throws Exception {
+		JsonObject age = server.data.getAsJsonArray("dossier_sections").get(0).getAsJsonObject()
+				.getAsJsonArray("fields").get(2).getAsJsonObject();
+		// A decimal with one place, as the server names it.
+		age.addProperty("type", "decimal_1");
+		values(server).addProperty("102", "13912345678");
+		values(server).addProperty("106", "本科");
+		server.signIn("teacher1", "123456", "2");
+		PersonnelMainActivity main = Robolectric.buildActivity(PersonnelMainActivity.class).setup().get();
+		click(rows(main, 2).getChildAt(0).findViewById(R.id.personnel_one_layout));
+		PersonnelInfoActivity info = Robolectric.buildActivity(PersonnelInfoActivity.class,
+				shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) rows(info, 6).getChildAt(2).findViewById(R.id.zero_text_edit)).setText("8.5");
+		submit(info);
+		SchoolServerRule.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("8.5", values(server).get("103").getAsString());
+	}
+
+	@Test
 	public void theRowsThatMoveUpWhenAChoiceHidesAFieldShowTheirOwnState() throws Exception {
 		server.signIn("teacher1", "123456", "2");
 		// 学历 comes first; 姓名 and a read-only note show only for 大专; an editable note follows.

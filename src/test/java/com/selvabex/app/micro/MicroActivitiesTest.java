@@ -243,30 +243,42 @@ public class MicroActivitiesTest {
 		assertEquals(view.getData(), shown.getData());
 	}
 
+	/**
+	 * Opens grade 2 and grade 1 again, picks grade 1's second category, then grade 2, which has a
+	 * single category and comes from the cache: its first category's groups show.
+	 */
+	private static void backToACachedGrade(Activity screen, String first, String second, String grade2) throws Exception {
+		waitForRows(screen, R.id.resource_group_tv, first);
+		chooseGrade(screen, "2");
+		waitForRows(screen, R.id.resource_group_tv, grade2);
+		chooseGrade(screen, "1");
+		waitForRows(screen, R.id.resource_group_tv, first);
+		((ListView) screen.findViewById(com.gy.record.R.id.listView)).performItemClick(null, 1, 1);
+		waitForRows(screen, R.id.resource_group_tv, second);
+		chooseGrade(screen, "2");
+		waitForRows(screen, R.id.resource_group_tv, grade2);
+	}
+
+	/** Waits for the first grade's groups, picks grade 3, which has no categories, and returns the right list. */
+	private static PullToRefreshListView toAGradeWithoutCategories(Activity screen, String first) throws Exception {
+		waitForRows(screen, R.id.resource_group_tv, first);
+		chooseGrade(screen, "3");
+		ListView categories = (ListView) screen.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> categories.getAdapter().getCount() == 0);
+		return (PullToRefreshListView) screen.findViewById(R.id.refresh_lv);
+	}
+
 	@Test
 	public void theMicroClassStartsAGradeSeenBeforeOnItsFirstCategory() throws Exception {
 		WeClassActivity weClass = Robolectric.buildActivity(WeClassActivity.class).setup().get();
-		waitForRows(weClass, R.id.resource_group_tv, "拼音微课");
-		chooseGrade(weClass, "2");
-		waitForRows(weClass, R.id.resource_group_tv, "字母歌");
-		chooseGrade(weClass, "1");
-		waitForRows(weClass, R.id.resource_group_tv, "拼音微课");
-		((ListView) weClass.findViewById(com.gy.record.R.id.listView)).performItemClick(null, 1, 1);
-		waitForRows(weClass, R.id.resource_group_tv, "加法微课");
-		// Grade 2 has a single category, and its list comes from the cache.
-		chooseGrade(weClass, "2");
-		waitForRows(weClass, R.id.resource_group_tv, "字母歌");
+		backToACachedGrade(weClass, "拼音微课", "加法微课", "字母歌");
 	}
 
 	@Test
 	public void aGradeWithoutMicroClassCategoriesShowsNoGroupsAndAPullEnds() throws Exception {
 		WeClassActivity weClass = Robolectric.buildActivity(WeClassActivity.class).setup().get();
-		waitForRows(weClass, R.id.resource_group_tv, "拼音微课");
-		chooseGrade(weClass, "3");
-		ListView categories = (ListView) weClass.findViewById(com.gy.record.R.id.listView);
-		SchoolServerRule.waitFor(() -> categories.getAdapter().getCount() == 0);
+		PullToRefreshListView refresh = toAGradeWithoutCategories(weClass, "拼音微课");
 		waitForRows(weClass, R.id.resource_group_tv);
-		PullToRefreshListView refresh = (PullToRefreshListView) weClass.findViewById(R.id.refresh_lv);
 		refresh.setRefreshing();
 		assertFalse(refresh.isRefreshing());
 	}
@@ -278,26 +290,14 @@ public class MicroActivitiesTest {
 		resourceClass("r3", "英语", "a0", "2");
 		resourceClass("a0|2|1|103", "Unit 1", "r3", "2");
 		ResourceBaseActivity base = Robolectric.buildActivity(ResourceBaseActivity.class).setup().get();
-		waitForRows(base, R.id.resource_group_tv, "第一单元");
-		chooseGrade(base, "2");
-		waitForRows(base, R.id.resource_group_tv, "Unit 1");
-		chooseGrade(base, "1");
-		waitForRows(base, R.id.resource_group_tv, "第一单元");
-		((ListView) base.findViewById(com.gy.record.R.id.listView)).performItemClick(null, 1, 1);
-		waitForRows(base, R.id.resource_group_tv, "第二单元");
-		chooseGrade(base, "2");
-		waitForRows(base, R.id.resource_group_tv, "Unit 1");
+		backToACachedGrade(base, "第一单元", "第二单元", "Unit 1");
 	}
 
 	@Test
 	public void aGradeWithoutResourceCategoriesShowsNoGroupsOfTheGradeBefore() throws Exception {
 		ResourceBaseActivity base = Robolectric.buildActivity(ResourceBaseActivity.class).setup().get();
-		waitForRows(base, R.id.resource_group_tv, "第一单元");
-		chooseGrade(base, "3");
-		ListView categories = (ListView) base.findViewById(com.gy.record.R.id.listView);
-		SchoolServerRule.waitFor(() -> categories.getAdapter().getCount() == 0);
+		PullToRefreshListView refresh = toAGradeWithoutCategories(base, "第一单元");
 		assertEquals(new ArrayList<String>(), rows(refreshList(base), R.id.resource_group_tv));
-		PullToRefreshListView refresh = (PullToRefreshListView) base.findViewById(R.id.refresh_lv);
 		refresh.setRefreshing();
 		assertFalse(refresh.isRefreshing());
 	}

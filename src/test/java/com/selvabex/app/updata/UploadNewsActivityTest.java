@@ -192,16 +192,8 @@ public class UploadNewsActivityTest {
 		assertEquals("c10201", lastNews(server).get("programa_id").getAsString());
 	}
 
-	@Test
-	public void tooManyLargePhotosAreRefused() throws Exception {
-		server.signIn("teacher1", "123456", "2");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		UploadNewsActivity upload = openUpload("运动会");
-		upload.findViewById(R.id.news_edit_news_add_icon).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.alnum).performClick();
-		Intent toAlbum = shadowOf(upload).getNextStartedActivityForResult().intent;
-		// 41 photos at the largest size each counts for are more than the total allowed.
+	/** 41 photos at the largest size each counts for, more than the total allowed. */
+	public static ArrayList<Photo> tooManyLargePhotos() throws Exception {
 		ArrayList<Photo> picked = new ArrayList<>();
 		for (int i = 0; i < 41; i++) {
 			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), i + ".jpg");
@@ -212,7 +204,19 @@ public class UploadNewsActivityTest {
 			photo.setPath(file.getPath());
 			picked.add(photo);
 		}
-		shadowOf(upload).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
+		return picked;
+	}
+
+	@Test
+	public void tooManyLargePhotosAreRefused() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		UploadNewsActivity upload = openUpload("运动会");
+		upload.findViewById(R.id.news_edit_news_add_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.alnum).performClick();
+		Intent toAlbum = shadowOf(upload).getNextStartedActivityForResult().intent;
+		shadowOf(upload).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", tooManyLargePhotos()));
 		tapUpload(upload);
 		assertEquals("内存不足,请减少图片", ShadowToast.getTextOfLatestToast());
 	}

@@ -39,7 +39,7 @@ public class VoteListActivityTest {
 	}
 
 	/** Opens the vote's questions, picks the first option of the first question and submits. */
-	private static VoteDetailActicity voteFor(Intent intent, String suggestion) throws Exception {
+	private VoteDetailActicity voteFor(Intent intent, String suggestion) throws Exception {
 		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
 		ListView questions = (ListView) detail.findViewById(com.gy.record.R.id.listView);
 		SchoolServerRule.waitFor(() -> questions.getAdapter().getCount() > 0);
@@ -49,10 +49,38 @@ public class VoteListActivityTest {
 			View text = questions.getAdapter().getView(1, null, questions);
 			((EditText) text.findViewById(R.id.reason_et)).setText(suggestion);
 		}
+		submit(detail);
+		return detail;
+	}
+
+	/** Opens the first vote's questions as teacher1 and waits for them. */
+	private VoteDetailActicity openFirstVote() throws Exception {
+		server.signIn("teacher1", "123456", "2");
+		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
+		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		ListView questions = (ListView) detail.findViewById(com.gy.record.R.id.listView);
+		SchoolServerRule.waitFor(() -> questions.getAdapter().getCount() > 0);
+		return detail;
+	}
+
+	/**
+	 * Picks an option of the first question, then hands its row to the second question, as the
+	 * list does on scrolling, and picks an option there.
+	 */
+	private static void pickInOneRow(ListView questions, int first, int second) {
+		View row = questions.getAdapter().getView(0, null, questions);
+		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(first).performClick();
+		questions.getAdapter().getView(1, row, questions);
+		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(second).performClick();
+	}
+
+	/** Submits the ballot, waits for the screen to close and returns the last ballot the server keeps. */
+	private String submit(VoteDetailActicity detail) throws Exception {
 		detail.findViewById(R.id.right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
 		SchoolServerRule.waitFor(detail::isFinishing);
-		return detail;
+		JsonArray ballots = server.data.getAsJsonArray("ballots");
+		return ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
 	}
 
 	@Test
@@ -99,22 +127,11 @@ public class VoteListActivityTest {
 		questions.add(time);
 		questions.addAll(vote.getAsJsonArray("questions"));
 		vote.add("questions", questions);
-		server.signIn("teacher1", "123456", "2");
-		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
-		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		VoteDetailActicity detail = openFirstVote();
 		ListView list = (ListView) detail.findViewById(com.gy.record.R.id.listView);
-		SchoolServerRule.waitFor(() -> list.getAdapter().getCount() > 0);
-		View row = list.getAdapter().getView(0, null, list);
-		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(2).performClick();
-		// The list hands the same row to the next question, as it does on scrolling.
-		list.getAdapter().getView(1, row, list);
-		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(0).performClick();
+		pickInOneRow(list, 2, 0);
 		((EditText) list.getAdapter().getView(2, null, list).findViewById(R.id.reason_et)).setText("带好雨具");
-		detail.findViewById(R.id.right_tv).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
-		SchoolServerRule.waitFor(detail::isFinishing);
-		JsonArray ballots = server.data.getAsJsonArray("ballots");
-		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		String content = submit(detail);
 		assertTrue(content, content.contains("10^106^true") && content.contains("11^101^true"));
 	}
 
@@ -127,20 +144,9 @@ public class VoteListActivityTest {
 		day.getAsJsonArray("list").get(0).getAsJsonObject().addProperty("id", "201");
 		day.getAsJsonArray("list").get(1).getAsJsonObject().addProperty("id", "202");
 		questions.set(1, day);
-		server.signIn("teacher1", "123456", "2");
-		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
-		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
-		ListView list = (ListView) detail.findViewById(com.gy.record.R.id.listView);
-		SchoolServerRule.waitFor(() -> list.getAdapter().getCount() > 0);
-		View row = list.getAdapter().getView(0, null, list);
-		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(0).performClick();
-		list.getAdapter().getView(1, row, list);
-		((ViewGroup) row.findViewById(R.id.checkGroup)).getChildAt(1).performClick();
-		detail.findViewById(R.id.right_tv).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
-		SchoolServerRule.waitFor(detail::isFinishing);
-		JsonArray ballots = server.data.getAsJsonArray("ballots");
-		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		VoteDetailActicity detail = openFirstVote();
+		pickInOneRow((ListView) detail.findViewById(com.gy.record.R.id.listView), 0, 1);
+		String content = submit(detail);
 		assertTrue(content, content.contains("11^101^true") && content.contains("13^202^true"));
 	}
 
@@ -156,11 +162,9 @@ public class VoteListActivityTest {
 
 	@Test
 	public void aRecycledCommentRowShowsAndKeepsOnlyItsOwnQuestionsText() throws Exception {
-		server.signIn("teacher1", "123456", "2");
 		server.data.getAsJsonArray("votes").get(0).getAsJsonObject().getAsJsonArray("questions").add(new Gson().fromJson(
 				"{\"id\": \"13\", \"type\": \"3\", \"title\": \"注意事项\", \"list\": [{\"id\": \"104\", \"content\": \"\"}]}", JsonObject.class));
-		Intent intent = new Intent().putExtra("voteId", "1").putExtra("position", 0).putExtra("isVoted", false);
-		VoteDetailActicity detail = Robolectric.buildActivity(VoteDetailActicity.class, intent).setup().get();
+		VoteDetailActicity detail = openFirstVote();
 		ListView questions = (ListView) detail.findViewById(com.gy.record.R.id.listView);
 		SchoolServerRule.waitFor(() -> questions.getAdapter().getCount() == 3);
 		((ViewGroup) questions.getAdapter().getView(0, null, questions).findViewById(R.id.checkGroup)).getChildAt(0).performClick();
@@ -170,11 +174,7 @@ public class VoteListActivityTest {
 		EditText field = (EditText) questions.getAdapter().getView(2, row, questions).findViewById(R.id.reason_et);
 		assertEquals("", field.getText().toString());
 		field.setText("早点出发");
-		detail.findViewById(R.id.right_tv).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.continue_bt).performClick();
-		SchoolServerRule.waitFor(detail::isFinishing);
-		JsonArray ballots = server.data.getAsJsonArray("ballots");
-		String content = ballots.get(ballots.size() - 1).getAsJsonObject().get("content").getAsString();
+		String content = submit(detail);
 		assertTrue(content, content.contains("12^103^带好雨具") && content.contains("13^104^早点出发"));
 	}
 }

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvabex.app.OaActivity;
 import com.selvabex.app.ShowPicActivity3;
 import com.selvabex.app.album.AlbumOneActivity;
-import com.selvabex.base.Constants;
+import com.selvabex.app.updata.UploadNewsActivityTest;
 import com.selvabex.base.Variables;
 import com.selvabex.beans.HomeWork;
 import com.selvabex.beans.SchoolClass;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -257,18 +256,8 @@ public class HomeworkTest {
 		add.findViewById(R.id.word_edit_news_add_icon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.alnum).performClick();
 		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
-		// 41 pictures at the largest size each counts for are more than the total allowed.
-		ArrayList<Photo> picked = new ArrayList<>();
-		for (int i = 0; i < 41; i++) {
-			File file = new File(add.getCacheDir(), i + ".jpg");
-			try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-				out.setLength(Constants.UPLOAD_LIMIT);
-			}
-			Photo photo = new Photo();
-			photo.setPath(file.getPath());
-			picked.add(photo);
-		}
-		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("album_tag", picked));
+		shadowOf(add).receiveResult(album, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra("album_tag", UploadNewsActivityTest.tooManyLargePhotos()));
 		add.findViewById(R.id.right_tv).performClick();
 		assertEquals("内存不足,请减少图片", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.server.calls.containsKey("send_homework"));

@@ -333,7 +333,7 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 		refresh_lv.onRefreshComplete();
 		isRefreshing = false;
 		// A list of the tab that was left is not shown; the selected tab's list is loaded instead.
-		if ((name.equals(REFRESH) || name.equals(LOADMORE)) && !wcfTask.getMethod().equals(listMethod)) {
+		if (isListOfAnotherTab(wcfTask)) {
 			autoRefresh();
 			return false;
 		}
@@ -378,6 +378,12 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 		return false;
 	}
 
+	/** A list request sent for a tab other than the one selected now. */
+	private boolean isListOfAnotherTab(WcfTask wcfTask) {
+		String name = wcfTask.getName();
+		return (name.equals(REFRESH) || name.equals(LOADMORE)) && !wcfTask.getMethod().equals(listMethod);
+	}
+
 	@Override
 	public void onError(WcfTask wcfTask) {
 		if (wcfTask.getName().equals("get_master_info"))
@@ -385,7 +391,7 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 		refresh_lv.onRefreshComplete();
 		isRefreshing = false;
 		String taskName = wcfTask.getName();
-		if ((taskName.equals(REFRESH) || taskName.equals(LOADMORE)) && !wcfTask.getMethod().equals(listMethod)) {
+		if (isListOfAnotherTab(wcfTask)) {
 			autoRefresh();
 		} else if (taskName.equals(REFRESH)) {
 			page = oldPage;

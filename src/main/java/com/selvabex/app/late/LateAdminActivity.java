@@ -247,7 +247,7 @@ private void doLate(String late_id, int is_delete) {
                 }
                 lateBeans.addAll(info.getLate_list());
                 adapter.setDataList(lateBeans);
-                adapter.setLoadState(2);
+                adapter.setLoadState(adapter.LOADING_COMPLETE);
             }
             if (name.equals("refresh_more")) {
                 // Fewer than 10 rows marks the last page. For example, 7 rows shows "no more" and
@@ -257,7 +257,7 @@ private void doLate(String late_id, int is_delete) {
                 }
                 lateBeans.addAll(info.getLate_list());
                 adapter.setDataList(lateBeans);
-                adapter.setLoadState(info.getLate_list().size() < 10 ? 3 : 2);
+                adapter.setLoadState(info.getLate_list().size() < 10 ? adapter.LOADING_END : adapter.LOADING_COMPLETE);
             }
         } else {
             return false;

@@ -251,7 +251,7 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         //设置自定义分割线
-        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0, 1, getResources().getColor(R.color.gray)));
+        recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray)));
         adapter = new PerInfoAdapter(this);
         adapter.setChioceInter(new PerInfoAdapter.ChioceInter() {
             @Override

@@ -103,9 +103,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     Intent intent = new Intent() ;
                     intent.putExtra("index",index);
                     intent.putExtra("object_tag",bean);
-                    // -1 is Activity.RESULT_OK. The extras carry the index and the chosen text,
+                    // The extras carry the index and the chosen text,
                     // and the activity then finishes.
-                    mContext.setResult(-1,intent);
+                    mContext.setResult(Activity.RESULT_OK,intent);
                     mContext.finish() ;
                 }
             });

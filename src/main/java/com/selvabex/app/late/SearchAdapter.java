@@ -68,7 +68,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The bean is kept on the holder so the click listener, set once at creation, updates
             // whichever contact is bound now.
             holder1.bean = list.get(position);
-            ((ChildViewHolder)holder).is_check.setText(holder1.bean.getUsername());
+            holder1.is_check.setText(holder1.bean.getUsername());
             Glide.with(mContext).load(holder1.bean.getHeadPic())
                    .apply(new RequestOptions().circleCrop())
                     .into(holder1.headimage);

@@ -143,7 +143,7 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
                 String name = sortModel.getUsername();
                 // A name matches if it contains the query anywhere, or if its converted spelling
                 // from characterParser begins with it.
-                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -228,9 +228,7 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
             if(StringJudge.isEmpty(bean.getUserinfob())){//兼容老师组并无老师数据
                 continue;
             }
-            String depid = bean.getDepid();
-            List<ContactBean> userInfo = bean.getUserinfob();
-            initContactBean(depid,userInfo);
+            initContactBean(bean.getDepid(),bean.getUserinfob());
         }
     }
     /**

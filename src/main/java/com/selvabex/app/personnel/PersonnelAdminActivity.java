@@ -145,7 +145,6 @@ public class PersonnelAdminActivity extends BaseActivity implements Callback<Res
         if (!isActivity())return;
         dismissProgressDialog();
         closeSwipeRefresh();
-        ResEnv env = response.body();
     }
 
     @Override

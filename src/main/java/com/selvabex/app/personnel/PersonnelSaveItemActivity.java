@@ -169,9 +169,8 @@ public class PersonnelSaveItemActivity extends WcfActivity implements Callback<R
 		dismissProgressDialog();
 		closeSwipeRefresh();
 		Logger.e(result);
-		String name = task.getName();
 		PerRes prb = null;
-		switch (name)
+		switch (task.getName())
 		{
 			case "save_dossier_list":
 				prb = gson.fromJson(result, PerRes.class);

@@ -84,7 +84,7 @@ public class ExplendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 holder1.setVisibility(false);
             }
-            ((ChildViewHolder)holder).is_check.setText(holder1.bean.getUsername());
+            holder1.is_check.setText(holder1.bean.getUsername());
             Glide.with(context).load(holder1.bean.getHeadPic())
                     .apply(new RequestOptions().circleCrop())
                     .into(holder1.headimage);

@@ -66,9 +66,6 @@ public class PerAdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.bean = dataList.get(position);
             holder.name.setText(holder.bean.getName());
         }
-        if (holders instanceof TopHolder) {
-            TopHolder holder = (TopHolder) holders;
-        }
     }
 
     /**

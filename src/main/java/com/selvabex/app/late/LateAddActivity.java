@@ -231,8 +231,8 @@ public class LateAddActivity extends WcfActivity implements Callback<ResEnv> {
                     Logger.e("dev_tag", "maintain_list: " + body.getLateAddResponse.getLateAddResult);
                 }
             } else {
-                List<String> l = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
-                Logger.e(l.get(l.size() - 1) + "--------er");
+                List<String> parts = StringUtils.getListToString(call.request().headers().toString().trim(), "/");
+                Logger.e(parts.get(parts.size() - 1) + "--------er");
             }
         } else {
             return;

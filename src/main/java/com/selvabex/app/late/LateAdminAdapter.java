@@ -35,9 +35,9 @@ public class LateAdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String cancelingState = "申请取消中";
     private String lateDateLabel = "迟到日期： ";
 
-    public LateAdminAdapter(Activity context, List<LateBean> dataLis) {
+    public LateAdminAdapter(Activity context, List<LateBean> dataList) {
         this.mContext = context;
-        this.dataList = dataLis;
+        this.dataList = dataList;
     }
 
     public void setDataList(List<LateBean> dataList) {
@@ -155,16 +155,16 @@ public class LateAdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
         } else if (holder instanceof TopViewHolder) {
-            TopViewHolder holder1 = (TopViewHolder) holder;
+            TopViewHolder topViewHolder = (TopViewHolder) holder;
 
             // The header always reads element 0. It exists only when the count is above 1, so the
             // list has that element.
-            holder1.bean = dataList.get(position);
+            topViewHolder.bean = dataList.get(position);
             // A null or empty value clears the tag, so a reused view shows no stale text.
-            if (StringJudge.isNull(holder1.bean.getIs())) {
-                holder1.tag.setText("");
+            if (StringJudge.isNull(topViewHolder.bean.getIs())) {
+                topViewHolder.tag.setText("");
             } else {
-                holder1.tag.setText(holder1.bean.getIs());
+                topViewHolder.tag.setText(topViewHolder.bean.getIs());
             }
         }
     }

@@ -33,8 +33,8 @@ public class LateMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LateMainActivity mContext;
     private String base_bg = "#b3b3b3";
     private String text_color = "#444444";
-    private String util = "未确认";
-    private String de = "迟到日期：";
+    private String unconfirmedState = "未确认";
+    private String lateDateLabel = "迟到日期：";
 
 
     private final int TYPE_ITEM = 1;//普通Item View
@@ -99,7 +99,7 @@ public class LateMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RecyclerViewHolder main = (RecyclerViewHolder) holder;
             main.bean = dataList.get(position);
             main.addUser.setText(HtmlTools.getHtmlString(base_bg, "添加人员：", text_color, main.bean.getAddusername()));
-            main.time.setText(de + main.bean.getLatedate());
+            main.time.setText(lateDateLabel + main.bean.getLatedate());
             main.state.setText(main.bean.getState());
             // State strings must match these literals exactly. Any other value sets no background.
             switch (main.bean.getState()) {
@@ -113,9 +113,9 @@ public class LateMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     main.layout.setBackgroundColor(ColorRgbUtil.getGainsboro());
                     break;
             }
-            // Only rows whose state equals util get the set button, so LateOk fires only for those
-            // rows.
-            if (main.bean.getState().equals(util)) {
+            // Only rows whose state equals unconfirmedState get the set button, so LateOk fires only
+            // for those rows.
+            if (main.bean.getState().equals(unconfirmedState)) {
                 main.state.setTextColor(ColorRgbUtil.getBaseThemeColor());
                 main.set.setVisibility(View.VISIBLE);
             } else {

@@ -54,8 +54,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case GroupChild.CHILD:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_contacts_child_item, parent, false);
-                return new ChildViewHolder(view1);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_contacts_child_item, parent, false);
+                return new ChildViewHolder(view);
             default:
                 throw new IllegalArgumentException("viewType is not valid");
         }
@@ -64,20 +64,20 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ChildViewHolder) {
-            ChildViewHolder holder1=(ChildViewHolder) holder;
+            ChildViewHolder childHolder=(ChildViewHolder) holder;
             // The bean is kept on the holder so the click listener, set once at creation, updates
             // whichever contact is bound now.
-            holder1.bean = list.get(position);
-            holder1.is_check.setText(holder1.bean.getUsername());
-            Glide.with(mContext).load(holder1.bean.getHeadPic())
+            childHolder.bean = list.get(position);
+            childHolder.is_check.setText(childHolder.bean.getUsername());
+            Glide.with(mContext).load(childHolder.bean.getHeadPic())
                    .apply(new RequestOptions().circleCrop())
-                    .into(holder1.headimage);
+                    .into(childHolder.headimage);
             // The checked state is always reset from the bean because a recycled view keeps the
             // previous row's state.
-            if (holder1.bean.isSelected()) {
-                holder1.is_check.setChecked(true);
+            if (childHolder.bean.isSelected()) {
+                childHolder.is_check.setChecked(true);
             } else {
-                holder1.is_check.setChecked(false);
+                childHolder.is_check.setChecked(false);
             }
         }
     }
@@ -109,7 +109,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * The argument is ignored; this only refreshes every row.
      */
-    public void setLoadState(int LOADING_ITEM) {
+    public void setLoadState(int loadState) {
         this.notifyDataSetChanged();
     }
 }

@@ -138,13 +138,13 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
             adapter.setList(filterDateList);
             adapter.setLoadState(2);
         }else {
-            for (ContactGroup sortModel : sourceDateList) {
+            for (ContactGroup contact : sourceDateList) {
                 //过滤条件1：根据联系人姓名筛选
-                String name = sortModel.getUsername();
+                String name = contact.getUsername();
                 // A name matches if it contains the query anywhere, or if its converted spelling
                 // from characterParser begins with it.
                 if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)) {
-                    filterDateList.add(sortModel);
+                    filterDateList.add(contact);
                 }
             }
             // With no match, the list is hidden and the tip shown. The adapter keeps its previous
@@ -161,7 +161,7 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
         }
     }
     /**获取联系人*/
-    public void getTeaUser(boolean is_pr) {
+    public void getTeaUser(boolean hasDialog) {
         ReqEnv env = new ReqEnv();
         ReqBody body=new ReqBody();
         body.get_tea=new GetTeaReq();
@@ -169,7 +169,7 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
         Call<ResEnv> getTeaTask =RetrofitGenerator.getWeatherInterfaceApi().notice_get_tea(env);
         getTeaTask.enqueue(this);
         // The progress dialog is shown only on request; onCreate passes false.
-        if(is_pr) {
+        if(hasDialog) {
             showProgressDialog("...");
         }
     }
@@ -198,8 +198,8 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
         }else{
             // When the body is null, only the last "/"-separated piece of the request headers is
             // logged.
-            List<String> request=StringUtils.getListToString(call.request().headers().toString().trim(),"/");
-            Logger.e(request.get(request.size()-1)+"--------er");
+            List<String> parts=StringUtils.getListToString(call.request().headers().toString().trim(),"/");
+            Logger.e(parts.get(parts.size()-1)+"--------er");
         }
 
     }
@@ -237,14 +237,14 @@ public class SearchContactActivity extends BaseActivity implements retrofit2.Cal
      */
     private void initContactBean(String depid,List<ContactBean> userInfo){
         for (ContactBean info : userInfo) {
-            ContactGroup models = new ContactGroup(GroupChild.CHILD);
-            models.setDepid(depid);
-            models.setUsername(info.getUsername());
-            models.setUserid(info.getUserid());
-            models.setHeadPic(info.getHeadPic());
-            models.setPhone1(info.getPhone1());
-            models.setPhone2(info.getPhone2());
-            sourceDateList.add(models);
+            ContactGroup contact = new ContactGroup(GroupChild.CHILD);
+            contact.setDepid(depid);
+            contact.setUsername(info.getUsername());
+            contact.setUserid(info.getUserid());
+            contact.setHeadPic(info.getHeadPic());
+            contact.setPhone1(info.getPhone1());
+            contact.setPhone2(info.getPhone2());
+            sourceDateList.add(contact);
         }
     }
 

@@ -81,7 +81,7 @@ public class PersonnelAdminActivity extends BaseActivity implements Callback<Res
         toolbar.addMenuText(1,"筛选");
         toolbar.setOnMenuClickListener(new SQToolBar.OnMenuClickListener() {
             @Override
-            public void onClick(View view, int type_position) {
+            public void onClick(View view, int menuId) {
                 // Anchored to the tapped menu view with no offset, so the popup opens at its left
                 // edge.
                 confirmContentWindow.showAtMA(view);

@@ -74,7 +74,7 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
      * Rebuilds the visible rows from listdata. prids keeps a key/value snapshot of every field,
      * hidden ones included, so that later children can look up their parent's value.
      */
-    private void initS() {
+    private void showVisibleRows() {
         showlist.clear();
         prids.clear();
         PrTag pr;
@@ -83,7 +83,7 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
             pr.setKey(detail.getPropertyid());
             pr.setValue(detail.getValue());
             prids.add(pr);
-            if (initSbean(detail))
+            if (isShown(detail))
                 showlist.add(detail);
         }
         adapter.setDataList(showlist);
@@ -96,7 +96,7 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
      * current value equals its parentrule. prids is filled in listdata order, so a parent that
      * comes after its child is not found yet, and the child stays shown.
      */
-    private boolean initSbean(PerDetail detail) {
+    private boolean isShown(PerDetail detail) {
         boolean show = true;
         if (detail.getParentid().equals("0"))
             return show;
@@ -121,11 +121,11 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
     public void getData() {
         // object_tag is the toolbar title, id_tag is the dossier id, and content_tag holds the
         // dossier's field list.
-        String obj_tag = getIntent().getStringExtra("object_tag");
+        String title = getIntent().getStringExtra("object_tag");
         main_id = getIntent().getStringExtra("id_tag");
         listdata = getIntent().getParcelableArrayListExtra("content_tag");
         PerDetail bean;
-        initSQtoobar(obj_tag);
+        initSQtoobar(title);
         for (int i = 0; i < listdata.size(); i++) {
             bean = listdata.get(i);
 
@@ -187,7 +187,7 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
                 }
             }
         }
-        initS();
+        showVisibleRows();
     }
 
     private void initSQtoobar(String title) {
@@ -387,7 +387,7 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
                     // The returned index points into showlist, not listdata. A missing extra gives
                     // index 0. The value is then applied by property id, so all duplicates in
                     // listdata get it.
-                    initSD(showlist.get(index).getPropertyid(), content);
+                    setFieldValue(showlist.get(index).getPropertyid(), content);
                     break;
                 case 1202:
                     getResult(false);
@@ -400,13 +400,13 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
      * After the value changes, visibility is recomputed, because dependent fields may appear or
      * disappear.
      */
-    private void initSD(String id, String value) {
+    private void setFieldValue(String id, String value) {
         for (PerDetail detail : listdata) {
             if (id.equals(detail.getPropertyid())) {
                 detail.setValue(value);
             }
         }
-        initS();
+        showVisibleRows();
     }
 
     public void closeSwipeRefresh() {
@@ -461,69 +461,69 @@ public class PersonnelInfoActivity extends WcfActivity implements Callback<ResEn
                 PerRes bean = gson.fromJson(result, PerRes.class);
                 if (bean.getResult().equals("true")) {
                     List<PerInfo> info = bean.getDossier_info();
-                    for (PerInfo info1 : info) {
+                    for (PerInfo section : info) {
                         // Only the dossier whose id matches main_id replaces listdata. If none
                         // matches, the current rows stay as they are.
-                        if (info1.getId().equals(main_id)) {
-                            listdata = info1.getDetail();
-                            PerDetail bean1;
+                        if (section.getId().equals(main_id)) {
+                            listdata = section.getDetail();
+                            PerDetail detail;
                             // This mapping repeats the one in getData. Change both together, or
                             // refreshed rows will render differently from the first load.
                             for (int i = 0; i < listdata.size(); i++) {
-                                bean1 = listdata.get(i);
+                                detail = listdata.get(i);
 
-                                if (bean1.getCanedit().equals("true")) {
-                                    switch (bean1.getType().split("_")[0]) {
+                                if (detail.getCanedit().equals("true")) {
+                                    switch (detail.getType().split("_")[0]) {
                                         case "text":
-                                            bean1.setView_type(0);
+                                            detail.setView_type(0);
                                             break;
                                         case "mutiltext":
-                                            bean1.setView_type(1);
+                                            detail.setView_type(1);
                                             break;
                                         case "mobile":
-                                            bean1.setView_type(0);
+                                            detail.setView_type(0);
                                             break;
                                         case "number":
-                                            bean1.setView_type(0);
+                                            detail.setView_type(0);
                                             break;
                                         case "decimal":
-                                            bean1.setView_type(0);
-                                            if (bean1.getType().equals("decimal"))
-                                                bean1.setFloat_num("0");
+                                            detail.setView_type(0);
+                                            if (detail.getType().equals("decimal"))
+                                                detail.setFloat_num("0");
                                             else
-                                                bean1.setFloat_num(bean1.getType().split("_")[1]);
+                                                detail.setFloat_num(detail.getType().split("_")[1]);
                                             break;
                                         case "select":
-                                            bean1.setView_type(2);
+                                            detail.setView_type(2);
                                             break;
                                         case "date":
-                                            bean1.setView_type(3);
+                                            detail.setView_type(3);
                                             break;
                                         case "datetime":
-                                            bean1.setView_type(4);
+                                            detail.setView_type(4);
                                             break;
                                         case "list":
-                                            bean1.setView_type(10);
+                                            detail.setView_type(10);
                                             break;
                                         default:
-                                            bean1.setView_type(15);
+                                            detail.setView_type(15);
                                             break;
                                     }
                                 } else {
-                                    switch (bean1.getType()) {
+                                    switch (detail.getType()) {
                                         case "mutiltext":
-                                            bean1.setView_type(1);
+                                            detail.setView_type(1);
                                             break;
                                         case "list":
-                                            bean1.setView_type(10);
+                                            detail.setView_type(10);
                                             break;
                                         default:
-                                            bean1.setView_type(15);
+                                            detail.setView_type(15);
                                             break;
                                     }
                                 }
                             }
-                            initS();
+                            showVisibleRows();
                         }
                     }
                 } else {

@@ -151,10 +151,10 @@ public class PersonnelListActivity extends WcfActivity implements Callback<ResEn
 		adapter.setChioceInter(new PerListAdapter.Inter()
 		{
 			@Override
-			public void inter(int pos, PerValue mBigBean)
+			public void inter(int pos, PerValue value)
 			{
 				del_index = pos;
-				del(mBigBean.getId());
+				del(value.getId());
 			}
 		});
 		recyclerView.setAdapter(adapter);

@@ -69,31 +69,31 @@ public class ExplendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GroupViewHolder) {
-            GroupViewHolder holder1 = (GroupViewHolder) holder;
-            holder1.bean = list.get(position);
-            holder1.group_name.setText(holder1.bean.getDepname());
-            holder1.checked_group.setChecked(holder1.bean.isSelected());
+            GroupViewHolder groupHolder = (GroupViewHolder) holder;
+            groupHolder.bean = list.get(position);
+            groupHolder.group_name.setText(groupHolder.bean.getDepname());
+            groupHolder.checked_group.setChecked(groupHolder.bean.isSelected());
 
         } else if (holder instanceof ChildViewHolder) {
-            ChildViewHolder holder1=(ChildViewHolder) holder;
-            holder1.bean = list.get(position);
+            ChildViewHolder childHolder=(ChildViewHolder) holder;
+            childHolder.bean = list.get(position);
             // Collapsed children stay in the list and are sized to zero instead of removed, so
             // positions never shift.
-            if (holder1.bean.isIsshow()) {
-                holder1.setVisibility(true);
+            if (childHolder.bean.isIsshow()) {
+                childHolder.setVisibility(true);
             } else {
-                holder1.setVisibility(false);
+                childHolder.setVisibility(false);
             }
-            holder1.is_check.setText(holder1.bean.getUsername());
-            Glide.with(context).load(holder1.bean.getHeadPic())
+            childHolder.is_check.setText(childHolder.bean.getUsername());
+            Glide.with(context).load(childHolder.bean.getHeadPic())
                     .apply(new RequestOptions().circleCrop())
-                    .into(holder1.headimage);
+                    .into(childHolder.headimage);
             // The checked state is always reset from the bean because recycled views keep the
             // previous row's state.
-            if (holder1.bean.isSelected()) {
-                holder1.is_check.setChecked(true);
+            if (childHolder.bean.isSelected()) {
+                childHolder.is_check.setChecked(true);
             } else {
-                holder1.is_check.setChecked(false);
+                childHolder.is_check.setChecked(false);
             }
 
         }
@@ -145,23 +145,23 @@ public class ExplendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void change(boolean is_check, String depid) {
-            for (ContactGroup abean : list) {
+            for (ContactGroup contact : list) {
                 // Every entry needs a non-null depid here, or equals throws.
-                if (abean.getDepid().equals(depid)) {
+                if (contact.getDepid().equals(depid)) {
                     if (is_check) {
-                        abean.setSelected(true);
+                        contact.setSelected(true);
                     } else {
-                        abean.setSelected(false);
+                        contact.setSelected(false);
                     }
                 }
             }
         }
 
-        private void changeChild(boolean is, String id) {
+        private void changeChild(boolean show, String depid) {
             for (ContactGroup bean : list) {
                 // The group row shares the depid, so its own isshow is set again here as well.
-                if (bean.getDepid().equals(id)) {
-                    if (is) {
+                if (bean.getDepid().equals(depid)) {
+                    if (show) {
                         bean.setIsshow(true);
                     } else {
                         bean.setIsshow(false);
@@ -240,7 +240,7 @@ public class ExplendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * The argument is ignored; this only refreshes every row.
      */
-    public void setLoadState(int LOADING_ITEM) {
+    public void setLoadState(int loadState) {
 
         this.notifyDataSetChanged();
     }

@@ -87,73 +87,73 @@ public class PerSaveItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof TwoHolder){
-            TwoHolder holder0 = (TwoHolder)holder ;
-            holder0.bean = dataList.get(position) ;
-            holder0.index = position ;
+            TwoHolder twoHolder = (TwoHolder)holder ;
+            twoHolder.bean = dataList.get(position) ;
+            twoHolder.index = position ;
             // The options of the item bound before are split again for this one.
-            holder0.list = null ;
-            holder0.name.setText(holder0.bean.getPropertyname());
+            twoHolder.list = null ;
+            twoHolder.name.setText(twoHolder.bean.getPropertyname());
 
             // An empty title shows a grey prompt built from the property name in place of a value.
-            if (StringJudge.isEmpty(holder0.bean.getTitle())){
-                holder0.value.setText(StringUtils.getTextJoint("请选择%1$s", holder0.bean.getPropertyname()));
-                holder0.value.setTextColor(ColorRgbUtil.getGrayText());
+            if (StringJudge.isEmpty(twoHolder.bean.getTitle())){
+                twoHolder.value.setText(StringUtils.getTextJoint("请选择%1$s", twoHolder.bean.getPropertyname()));
+                twoHolder.value.setTextColor(ColorRgbUtil.getGrayText());
             }else {
-                holder0.value.setText(holder0.bean.getTitle());
-                holder0.value.setTextColor(ColorRgbUtil.getBaseText());
+                twoHolder.value.setText(twoHolder.bean.getTitle());
+                twoHolder.value.setTextColor(ColorRgbUtil.getBaseText());
             }
 
             // "false" only greys the name and arrow; the click handler does not read canedit.
-            if (holder0.bean.getCanedit().equals("false")){
-                holder0.tag.setColorFilter(ColorRgbUtil.getGrayText());
-                holder0.name.setTextColor(ColorRgbUtil.getGrayText());
+            if (twoHolder.bean.getCanedit().equals("false")){
+                twoHolder.tag.setColorFilter(ColorRgbUtil.getGrayText());
+                twoHolder.name.setTextColor(ColorRgbUtil.getGrayText());
             }else {
-                holder0.name.setTextColor(ColorRgbUtil.getBaseThemeColor());
-                holder0.tag.setColorFilter(ColorRgbUtil.getBaseThemeColor());
+                twoHolder.name.setTextColor(ColorRgbUtil.getBaseThemeColor());
+                twoHolder.tag.setColorFilter(ColorRgbUtil.getBaseThemeColor());
             }
 
             // Required fields get a leading "*" and a tab, replacing the name set above.
-            if (holder0.bean.getRequired().equals("true")){
-                holder0.name.setText(StringUtils.getTextJoint("%1$s\t%2$s", "*", holder0.bean.getPropertyname()));
+            if (twoHolder.bean.getRequired().equals("true")){
+                twoHolder.name.setText(StringUtils.getTextJoint("%1$s\t%2$s", "*", twoHolder.bean.getPropertyname()));
             }else {
-                holder0.name.setText(holder0.bean.getPropertyname());
+                twoHolder.name.setText(twoHolder.bean.getPropertyname());
             }
 
             // Type 15 hides the arrow; the click switch has no case for it, so tapping does
             // nothing.
-            if (holder0.bean.getView_type() == 15){
-                holder0.tag.setVisibility(View.GONE);
+            if (twoHolder.bean.getView_type() == 15){
+                twoHolder.tag.setVisibility(View.GONE);
             }else {
-                holder0.tag.setVisibility(View.VISIBLE);
+                twoHolder.tag.setVisibility(View.VISIBLE);
             }
         }
         if (holder instanceof ZeroHolder){
-            ZeroHolder holder0 = (ZeroHolder) holder ;
+            ZeroHolder zeroHolder = (ZeroHolder) holder ;
             // The item must be assigned before the setText below, because setText fires the text
             // watcher, which at once writes into (and may trim) this bean.
-            holder0.bean = dataList.get(position) ;
-            if (holder0.bean.getRequired().equals("true")){
-                holder0.name_single.setText(StringUtils.getTextJoint("%1$s\t%2$s", "*", holder0.bean.getPropertyname()));
+            zeroHolder.bean = dataList.get(position) ;
+            if (zeroHolder.bean.getRequired().equals("true")){
+                zeroHolder.name_single.setText(StringUtils.getTextJoint("%1$s\t%2$s", "*", zeroHolder.bean.getPropertyname()));
             }else {
-                holder0.name_single.setText(holder0.bean.getPropertyname());
+                zeroHolder.name_single.setText(zeroHolder.bean.getPropertyname());
             }
-            if (StringJudge.isEmpty(holder0.bean.getTitle())){
-                holder0.edit_singe.setHint("请填写"+ holder0.bean.getPropertyname());
-                holder0.edit_singe.setText("");
+            if (StringJudge.isEmpty(zeroHolder.bean.getTitle())){
+                zeroHolder.edit_singe.setHint("请填写"+ zeroHolder.bean.getPropertyname());
+                zeroHolder.edit_singe.setText("");
             }else {
-                holder0.edit_singe.setText(holder0.bean.getTitle()+"");
+                zeroHolder.edit_singe.setText(zeroHolder.bean.getTitle()+"");
             }
             // "mobile" and "number" get an integer keyboard; every other type, "decimal" included,
             // also allows a decimal point.
-            switch (holder0.bean.getType()){
+            switch (zeroHolder.bean.getType()){
                 case "text" :
-                    holder0.edit_singe.setInputType(InputType.TYPE_CLASS_TEXT);
+                    zeroHolder.edit_singe.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case "mobile" :
                 case "number" :
-                    holder0.edit_singe.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    zeroHolder.edit_singe.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
-                default: holder0.edit_singe.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                default: zeroHolder.edit_singe.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
             }
 

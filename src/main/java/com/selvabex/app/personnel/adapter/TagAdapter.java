@@ -65,9 +65,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof RecyclerViewHolder){
-            RecyclerViewHolder holder0 = (RecyclerViewHolder)holder ;
-            holder0.bean = dataList.get(position) ;
-            holder0.name.setText(holder0.bean);
+            RecyclerViewHolder tagHolder = (RecyclerViewHolder)holder ;
+            tagHolder.bean = dataList.get(position) ;
+            tagHolder.name.setText(tagHolder.bean);
         }
 
     }

@@ -167,8 +167,8 @@ public class LateMainActivity extends WcfActivity {
     }
 
     private void doLate(String lateid, int state) {
-        Object[] os = {Variables.user.getSession_key(), lateid, state};
-        ParamsTask paramsTask = new ParamsTask(os, "set_late_state", "set_late_state");
+        Object[] params = {Variables.user.getSession_key(), lateid, state};
+        ParamsTask paramsTask = new ParamsTask(params, "set_late_state", "set_late_state");
         showProgressDialog("...");
         execute(paramsTask);
     }
@@ -183,8 +183,8 @@ public class LateMainActivity extends WcfActivity {
         } else {
             page++;
         }
-        Object[] os = {Variables.user.getSession_key(), startdate, enddate, page, 10};
-        ParamsTask paramsTask = new ParamsTask(os, "get_late_list", name);
+        Object[] params = {Variables.user.getSession_key(), startdate, enddate, page, 10};
+        ParamsTask paramsTask = new ParamsTask(params, "get_late_list", name);
         if (isShow) {
             showProgressDialog("正在加载...");
         }

@@ -43,7 +43,7 @@ public class AttenNewDetailAdminActivity extends WcfActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atten_new_admin_detail);
         // The bottom bar starts hidden, so a missing bean or an unlisted state never shows action
-        // buttons. intiListView reveals it only for the two states that allow action.
+        // buttons. showBottomBar reveals it only for the two states that allow action.
         layout.setVisibility(View.GONE);
         getData();
         initSQtoolbar();
@@ -67,7 +67,7 @@ public class AttenNewDetailAdminActivity extends WcfActivity {
         }
         initView(bean);
         if (bean.getAttendance_info() != null) {
-            intiListView(bean);
+            showBottomBar(bean);
         } else {
             getItemDetail(bean.getId());
         }
@@ -85,7 +85,7 @@ public class AttenNewDetailAdminActivity extends WcfActivity {
      * leaves visibility unchanged. In both states, mustleader "true" swaps do_atten for lader_do,
      * so exactly one of the two is visible.
      */
-    public void intiListView(AttenBean bean) {
+    public void showBottomBar(AttenBean bean) {
         switch (bean.getDealstate()) {
             case "申请请假":
                 layout.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class AttenNewDetailAdminActivity extends WcfActivity {
             bean = gson.fromJson(result, ResultInfor.class).getMaintains().get(0);
             adapter.setDataList(bean.getAttendance_info(), bean);
             adapter.setLoadState(2);
-            intiListView(bean);
+            showBottomBar(bean);
         }
         return false;
     }

@@ -60,8 +60,8 @@ public class AttneDoingActivity extends WcfActivity {
     /**
      * With "true" the approve row is hidden and only the reject option remains.
      */
-    private void initView(String s) {
-        if (s.equals("true")) {
+    private void initView(String mustLeader) {
+        if (mustLeader.equals("true")) {
             do_yes_layout.setVisibility(View.GONE);
         } else {
             do_yes_layout.setVisibility(View.VISIBLE);
@@ -89,17 +89,17 @@ public class AttneDoingActivity extends WcfActivity {
     }
 
     /**
-     * changeIng clears both options first, so only one ever appears selected.
+     * clearChoice clears both options first, so only one ever appears selected.
      */
     @OnClick(R.id.atten_do_no) void setDoNo() {
         dealstate = "3";
-        changeIng();
+        clearChoice();
         do_no.setTextColor(Color.rgb(44, 44, 44));
         icon_no.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.atten_do_yes) void setDoYes() {
-        changeIng();
+        clearChoice();
         do_yes.setTextColor(Color.rgb(44, 44, 44));
         icon_yes.setVisibility(View.VISIBLE);
         dealstate = "1";
@@ -108,7 +108,7 @@ public class AttneDoingActivity extends WcfActivity {
     /**
      * Greys both labels and hides both ticks; each caller then marks its own option.
      */
-    public void changeIng() {
+    public void clearChoice() {
         do_yes.setTextColor(Color.rgb(128, 128, 128));
         do_no.setTextColor(Color.rgb(128, 128, 128));
         icon_no.setVisibility(View.GONE);
@@ -118,9 +118,9 @@ public class AttneDoingActivity extends WcfActivity {
     /**
      * 审批请假
      */
-    private void choiceState(String s) {
+    private void choiceState(String reply) {
         // Argument order is session key, request id, reply text, an empty string, then dealstate.
-        Object[] objects = {Variables.user.getSession_key(), id, s, "", dealstate};
+        Object[] objects = {Variables.user.getSession_key(), id, reply, "", dealstate};
         execute(new ParamsTask(objects, "attendance_did_review_syxx"));
     }
 

@@ -52,14 +52,14 @@ public class LessonSettlRealizeActivity extends BaseActivity implements Callback
     private DayLesson day;
     private RecyclerView recyclerView;
     private SalaryLessonAdapter adapter;
-    List<Lesson> leaveTypeList = new ArrayList<Lesson>();
+    List<Lesson> lessonList = new ArrayList<Lesson>();
     private boolean add = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atten_lesson_settl_realize);
-        // initData must run before initRecycler, because in edit mode it fills leaveTypeList,
+        // initData must run before initRecycler, because in edit mode it fills lessonList,
         // which the adapter is built from. In add mode Retrofit delivers the reply on the main
         // thread after onCreate returns, when the adapter already exists.
         initData();
@@ -75,7 +75,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements Callback
             time.setText(DateUtils.getDateTime("yyyy年MM月dd日"));
         } else {
             day = getIntent().getParcelableExtra("data");
-            leaveTypeList = day.getTimetable();
+            lessonList = day.getTimetable();
             time.setText(day.getTime());
         }
     }
@@ -108,7 +108,7 @@ public class LessonSettlRealizeActivity extends BaseActivity implements Callback
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray)));
-        adapter = new SalaryLessonAdapter(this, leaveTypeList);
+        adapter = new SalaryLessonAdapter(this, lessonList);
         recyclerView.setAdapter(adapter);
     }
 

@@ -91,12 +91,12 @@ public class MaintainDoingActivity extends WcfActivity
             @Override
             public void onClick(View view, int func)
             {
-                getAdapterData();
+                submit();
             }
         });
     }
 
-    private void getAdapterData()
+    private void submit()
     {
         // If several options report selected, the last one in list order wins.
         List<DoBean> doBeans = adapter.getData();
@@ -195,13 +195,13 @@ public class MaintainDoingActivity extends WcfActivity
      */
     private void choiceState(final String content, String pid, String isWeb)
     {
-        // Eleven slots; indices 8 and 9 are filled with photo data by extraRunnable just before
+        // Eleven slots; indices 8 and 9 are filled with photo data by statePhotoRunnable just before
         // the request runs.
         Object[] args = {bean.getId(), Variables.user.getSession_key(), Variables.user.getName(), content, date, pid, isWeb, "", "", "", ""};
         // The task name is matched in onSuccess to pick the result handling.
         ParamsTask task = new ParamsTask(args, "setMaintain_cdpx", "setMaintain_cdpx");
         ExtraRunTask runTask = new ExtraRunTask(task);
-        runTask.setExtraRunnable(extraRunnable);
+        runTask.setExtraRunnable(statePhotoRunnable);
         showProgressDialog("");
         execute(runTask);
     }
@@ -211,11 +211,11 @@ public class MaintainDoingActivity extends WcfActivity
      */
     private void addItem(final String textContent)
     {
-        // Eight slots; the "extra" runnable writes photo data into indices 5 and 6.
+        // Eight slots; remarkPhotoRunnable writes photo data into indices 5 and 6.
         Object[] args = {bean.getId(), Variables.user.getSession_key(), Variables.user.getName(), textContent, date, "", "", ""};
         ParamsTask task = new ParamsTask(args, "setMaintain_flow_cdpx", "setMaintain_flow_cdpx");
         ExtraRunTask extraRunTask = new ExtraRunTask(task);
-        extraRunTask.setExtraRunnable(extra);
+        extraRunTask.setExtraRunnable(remarkPhotoRunnable);
         showProgressDialog("");
         execute(extraRunTask);
     }
@@ -355,7 +355,7 @@ public class MaintainDoingActivity extends WcfActivity
 
     private boolean initData()
     {
-        // Must stay first: getAdapterData reads the description from index 0.
+        // Must stay first: submit reads the description from index 0.
         final DoBean top = new DoBean("", "", "", "top");
         top.setIs_can(true);
         doBeans.add(top);
@@ -364,7 +364,7 @@ public class MaintainDoingActivity extends WcfActivity
         doBeans.add(new DoBean("完成维修", "1", bean.getIsout(), "end"));
         doBeans.add(new DoBean("拒绝维修", "2", bean.getIsout(), "end"));
         // The rows are passed to the adapter together with load state 2.
-        adapter.setDoB(doBeans);
+        adapter.setDataList(doBeans);
         adapter.setLoadState(2);
         return true;
     }
@@ -372,7 +372,7 @@ public class MaintainDoingActivity extends WcfActivity
     /**
      * A null add_mult means no picture view was ever opened, so the photo slots are sent empty.
      */
-    private ExtraRunTask.ExtraRunnable extraRunnable = new ExtraRunTask.ExtraRunnable()
+    private ExtraRunTask.ExtraRunnable statePhotoRunnable = new ExtraRunTask.ExtraRunnable()
     {
         @Override
         public Object[] onExecute(Object[] objects)
@@ -396,7 +396,7 @@ public class MaintainDoingActivity extends WcfActivity
         }
     };
 
-    private ExtraRunTask.ExtraRunnable extra = new ExtraRunTask.ExtraRunnable()
+    private ExtraRunTask.ExtraRunnable remarkPhotoRunnable = new ExtraRunTask.ExtraRunnable()
     {
         @Override
         public Object[] onExecute(Object[] objects)

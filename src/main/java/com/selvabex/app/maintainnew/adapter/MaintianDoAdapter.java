@@ -48,7 +48,7 @@ public class MaintianDoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Replaces the list without notifying, so the caller must trigger a refresh. Index 0 must
      * still be the header entry.
      */
-    public void setDoB(List<DoBean> dataList){
+    public void setDataList(List<DoBean> dataList){
         this.dataList=dataList;
     }
     public List<DoBean>getData(){
@@ -140,7 +140,7 @@ public class MaintianDoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                         bean.setSelceted(true);
                         // the top row shows the extra fields only when a non-user entry is chosen
-                        DoBean top_bean = (DoBean) dataList.get(0);
+                        DoBean top_bean = dataList.get(0);
                         // getType() must not be null here, or equals() throws.
                         if (bean.getType().equals("user")) {
                             top_bean.setIs_can(false);
@@ -182,10 +182,9 @@ public class MaintianDoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             top_content.addTextChangedListener(new MyWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String str = s.toString();
                     // Writes to whichever bean was bound last, so the typed text lands on the
                     // header DoBean and is read back through getData().
-                    bean.setContent(str);
+                    bean.setContent(s.toString());
                 }
 
             });

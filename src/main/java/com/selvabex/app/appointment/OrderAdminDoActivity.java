@@ -90,7 +90,7 @@ public class OrderAdminDoActivity extends WcfActivity implements retrofit2.Callb
     TextView rating_content;
 
     /**
-     * Parsed from the "id_tag" extra. It stays 0 if that extra is missing or empty, and isAudit
+     * Parsed from the "id_tag" extra. It stays 0 if that extra is missing or empty, and submitReview
      * still sends it.
      */
     private int item_id;//详情id
@@ -177,8 +177,8 @@ public class OrderAdminDoActivity extends WcfActivity implements retrofit2.Callb
         Bundle bundle = getIntent().getExtras();
         // With no "delete" extra, the approve/reject bar keeps its layout default.
         if (StringJudge.isContainsKey(bundle, "delete")) {
-            boolean stop_btn_data = getIntent().getBooleanExtra("delete", false);
-            if (stop_btn_data) {// 显示审核按钮
+            boolean showReview = getIntent().getBooleanExtra("delete", false);
+            if (showReview) {// 显示审核按钮
                 do_layout.setVisibility(RelativeLayout.VISIBLE);
             } else {
                 do_layout.setVisibility(RelativeLayout.GONE);
@@ -213,7 +213,7 @@ public class OrderAdminDoActivity extends WcfActivity implements retrofit2.Callb
      * @param state
      * @param reason
      */
-    public void isAudit(int state, String reason) {
+    public void submitReview(int state, String reason) {
         // State 2 means reject and needs a reason. setDoYes sends 1 and the logistics reply sends
         // 10. A null reason would throw here, but the callers in this class never pass one.
         if (state == 2 && reason.equals("")) {
@@ -242,13 +242,13 @@ public class OrderAdminDoActivity extends WcfActivity implements retrofit2.Callb
                         toastShow("未输入文字");
                         return;
                     }
-                    isAudit(2, object);
+                    submitReview(2, object);
                     break;
                 // Must match the request code in setDoScore.
                 case 1201://后勤布置
                     object = data.getStringExtra("object_tag");
                     // The logistics note may be empty, and a null note is sent as "".
-                    isAudit(10, StringJudge.isEmpty(object) ? "" : object);
+                    submitReview(10, StringJudge.isEmpty(object) ? "" : object);
                     break;
 
             }
@@ -256,16 +256,16 @@ public class OrderAdminDoActivity extends WcfActivity implements retrofit2.Callb
     }
 
     @Override
-    public boolean onSuccess(String success, WcfTask wcfTask) {
+    public boolean onSuccess(String result, WcfTask wcfTask) {
         // When this screen is not on top, the result is dropped and the progress dialog is left
         // open.
         if (!isActivity()) return false;
         dismissProgressDialog();
-        Log.e("zxx", "onSuccess: " + success);
-        // Dispatch uses the names the tasks were built with in getApplyDetail and isAudit.
+        Log.e("zxx", "onSuccess: " + result);
+        // Dispatch uses the names the tasks were built with in getApplyDetail and submitReview.
         String tag = wcfTask.getName();
         if (tag.equals("get_funcRoom_detail")) {
-            ResInforTwo data = gson.fromJson(success, ResInforTwo.class);
+            ResInforTwo data = gson.fromJson(result, ResInforTwo.class);
             // Only the first booking in the list is shown. An empty list leaves the screen
             // unfilled.
             if (!StringJudge.isEmpty(data.getMy_funcRoom())) {
@@ -288,7 +288,7 @@ public class OrderAdminDoActivity extends WcfActivity implements retrofit2.Callb
 
     @OnClick(R.id.order_do_yes)
     void setDoYes() {
-        isAudit(1, "");
+        submitReview(1, "");
     }
 
     @OnClick(R.id.order_do_no)

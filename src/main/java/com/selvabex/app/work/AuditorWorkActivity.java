@@ -47,7 +47,7 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
     /* 网络相关 */
     private final String delete = "del_homework";
     private final String changeState = "set_homework";
-    private boolean is;
+    private boolean isMaster;
     private ParamsTask changeTask;//切换状态的 task
     private ParamsTask delTask;//删除
 
@@ -62,7 +62,7 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
         super.onCreate(arg0);
         setContentView(R.layout.work_auditor_work);
         // Must run before initview: initImage reads homework's path list, and initSQToolbar relies
-        // on the "master" flag this call stores in the field is.
+        // on the "master" flag this call stores in the field isMaster.
         homework = getHomework();
         initview();
         // Runs after initview because it writes into the text views bound there and hides
@@ -116,12 +116,12 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
     }
 
     /**
-     * Besides returning the homework passed under "admin", this sets the field is from "master",
-     * which defaults to false when the extra is absent.
+     * Besides returning the homework passed under "admin", this sets the field isMaster from
+     * "master", which defaults to false when the extra is absent.
      */
     public HomeWork getHomework() {
         Intent intent = getIntent();
-        is = intent.getBooleanExtra("master", false);
+        isMaster = intent.getBooleanExtra("master", false);
         return (HomeWork) intent.getSerializableExtra("admin");
     }
 
@@ -132,7 +132,7 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
         final TextView right_tv = (TextView) findViewById(R.id.right_tv);
         // Only the master view shows the review toggle. Its label is "已通过" when issumbit is "是",
         // otherwise "审核".
-        if (is) {
+        if (isMaster) {
             right_tv.setText(homework.getIssumbit().equals("是") ? "已通过" : "审核");
         } else {
             right_tv.setVisibility(View.GONE);
@@ -156,10 +156,9 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
     }
 
     private void changeState(HomeWork homework) {
-        // Sends the opposite of the current flag: "是" becomes "否", and any other value becomes
-        // "是". This local is shadows the field of the same name.
-        String is = homework.getIssumbit().equals("是") ? "否" : "是";//和当前选择项目相反的
-        Object[] os = {homework.getId(), is};
+        // Sends the opposite of the current flag: "是" becomes "否", and any other value becomes "是".
+        String newState = homework.getIssumbit().equals("是") ? "否" : "是";//和当前选择项目相反的
+        Object[] os = {homework.getId(), newState};
         changeTask = new ParamsTask(os, changeState, CHANGE, loadingDialog);
         execute(changeTask);
     }
@@ -177,7 +176,6 @@ public class AuditorWorkActivity extends WcfActivity implements View.OnClickList
     @Override
     public boolean onSuccess(String result, WcfTask task) {
         String name = task.getName();
-        task.getParams();
 
         // Both requests report here and are told apart only by the task names CHANGE and DELETE.
         if (name.equals(CHANGE)) {

@@ -88,14 +88,12 @@ public class CalendarActivity extends BaseActivity implements CalendarCard.OnCel
     @OnClick(R.id.btnPreMonth)
     void setBtnPreMonth() {
         // ViewPager clamps out-of-range indexes, so pressing at the first page stays on page 0.
-        int z = mViewPager.getCurrentItem() - 1;
-        mViewPager.setCurrentItem(z);
+        mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
     }
 
     @OnClick(R.id.btnNextMonth)
     void setBtnNextMonth() {
-        int c = mViewPager.getCurrentItem() + 1;
-        mViewPager.setCurrentItem(c);
+        mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class ClassSelectActivity extends WcfActivity implements AbstractAdapter.
 
     private void initSQtoolbar() {
         //标题
-        ((ImageView) findViewById(R.id.left_image)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();//左侧按钮

@@ -212,7 +212,7 @@ public class HomeworkAdminActivity extends PullToRefreshActivity{
         curPosition = i;
         isRefreshing = true;
         Object[] params = {homeworkId};
-        delTask = new ParamsTask(params,delete,DELETE,(LoadingDialog)loadingDialog);
+        delTask = new ParamsTask(params,delete,DELETE,loadingDialog);
         execute(delTask);
     }
     /**
@@ -231,7 +231,7 @@ public class HomeworkAdminActivity extends PullToRefreshActivity{
         // Index 1 holds the new state. onSuccess writes it into the row without reloading the
         // list.
         Object[] params = {homeWork.getId(),state};
-        changeTask = new ParamsTask(params, changeState, CHANGE,(LoadingDialog)loadingDialog);
+        changeTask = new ParamsTask(params, changeState, CHANGE,loadingDialog);
         execute(changeTask);
     }
     @Override

@@ -222,14 +222,12 @@ AdapterView.OnItemClickListener{
     private Object[] getParams(String session_key, String issh,CustomDate customDate) {
         String timeS = customDate.toString();
         if( fisrt ) {
-            if (fisrt) {
-                timeS = getNewTime();
-            }
+            timeS = getNewTime();
             fisrt = false;
         }
-            // Students send the session and date. Teachers and other users also send issh between
-            // them.
-            if (method.equals(STU_METHOD)) {
+        // Students send the session and date. Teachers and other users also send issh between
+        // them.
+        if (method.equals(STU_METHOD)) {
             // 学生端作业
             Object[] params = { session_key ,timeS};
             return params;

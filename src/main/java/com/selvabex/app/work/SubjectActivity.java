@@ -71,7 +71,7 @@ public class SubjectActivity extends WcfActivity {
 
                 setResult(RESULT_OK);
                 // Ticks go by name, so every subject with the chosen name ends up ticked.
-                clearsub();
+                tickChosenSubject();
                 subjects.get(position).setTick(true);
                 finish();
             }
@@ -98,7 +98,7 @@ public class SubjectActivity extends WcfActivity {
      * Ticks only the subjects whose name equals Variables.subject. The previous choice stays
      * marked when the list reloads.
      */
-    private void clearsub() {
+    private void tickChosenSubject() {
         for (Subject subject : subjects) {
             if (subject.getName().equals(Variables.subject)) {
                 subject.setTick(true);
@@ -116,7 +116,7 @@ public class SubjectActivity extends WcfActivity {
         // This replaces the list object. The click handler reads the field, so it sees the new
         // list.
         subjects = jsonRootbean.getSubject();
-        clearsub();
+        tickChosenSubject();
         adapter.setSubjects(subjects);
         return false;
     }

@@ -72,9 +72,8 @@ public class VoteDetailActicity extends BaseActivity implements
 	private void initWcf() {
 		manager = new WcfManager(this);
 
-		final String getvotebyid = "getvotebyid";
 		Object[] params = { session_key, voteId };
-		refreshTask = new ParamsTask(params, getvotebyid, "refreshTask",
+		refreshTask = new ParamsTask(params, "getvotebyid", "refreshTask",
 				loadingView);
 	}
 
@@ -138,15 +137,14 @@ public class VoteDetailActicity extends BaseActivity implements
 			return false;
 		}
 
-		List<VoteDetailAdapter.VoteResult> voteResovlist = adapter.getVoteResult();
+		List<VoteDetailAdapter.VoteResult> voteResults = adapter.getVoteResult();
 
 		StringBuilder sbuilder = new StringBuilder();
 		// Any unanswered question blocks submission, so content is rebuilt only when every
 		// question is answered.
-		for (VoteDetailAdapter.VoteResult voteResult : voteResovlist) {
+		for (VoteDetailAdapter.VoteResult voteResult : voteResults) {
 
-			boolean isEmpty = voteResult.isEmpty();
-			if (isEmpty) {
+			if (voteResult.isEmpty()) {
 				toastShow("选择题选完后后才能提交投票");
 				return false;
 			}
@@ -158,7 +156,7 @@ public class VoteDetailActicity extends BaseActivity implements
 		// 去掉末尾的分隔符
 		int length = sbuilder.length() - 1;
 		if (length >= 0)
-			content = sbuilder.substring(0, length).toString();
+			content = sbuilder.substring(0, length);
 
 		Log.e(TAG, "sbuilder=" + content);
 
@@ -181,9 +179,8 @@ public class VoteDetailActicity extends BaseActivity implements
 	}
 
 	private void vote() {
-		String vote = "vote";
 		Object[] params = { session_key, name, voteId, content };
-		voteTask = new ParamsTask(params, vote, "voteTask", loadingDialog);
+		voteTask = new ParamsTask(params, "vote", "voteTask", loadingDialog);
 		manager.execute(voteTask);
 	}
 
@@ -210,11 +207,10 @@ public class VoteDetailActicity extends BaseActivity implements
 	@Override
 	public boolean onSuccess(final String result, WcfTask task) {
 		Logger.e(result);
-		String refresh = "refreshTask";
-		// This local name is the task name and hides the user-name field. "refreshTask" matches
-		// the name given in initWcf; every other task is treated as the vote.
-		String name = task.getName();
-		if (name.equals(refresh)) {
+		// "refreshTask" matches the name given in initWcf; every other task is treated as the
+		// vote.
+		String taskName = task.getName();
+		if (taskName.equals("refreshTask")) {
 			// The parser returns a new list, so it is handed to the adapter instead of relying on
 			// the old reference.
 			voteDetailList = JsonParser.getVoteDetailList(result);

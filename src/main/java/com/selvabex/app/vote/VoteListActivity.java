@@ -80,18 +80,18 @@ public class VoteListActivity extends DotCountActivity implements
 			// goes to the detail screen and comes back in onActivityResult.
 			Vote vote = voteList.get(position - 1);
 
-			Bundle voteId = new Bundle();
-			voteId.putString("voteId", vote.getId());
-			voteId.putInt("position", position - 1);
+			Bundle voteData = new Bundle();
+			voteData.putString("voteId", vote.getId());
+			voteData.putInt("position", position - 1);
 			// Only the exact string "true" counts as voted. Any other value lets the detail screen
 			// accept a vote.
 			if (vote.getIsend().equals("true"))
-				voteId.putBoolean("isVoted", true);
+				voteData.putBoolean("isVoted", true);
 			else
-				voteId.putBoolean("isVoted", false);
+				voteData.putBoolean("isVoted", false);
 			Intent intent = new Intent(VoteListActivity.this,
 					VoteDetailActicity.class);
-			intent.putExtras(voteId);
+			intent.putExtras(voteData);
 			startActivityForResult(intent, 1);
 		}
 	};
@@ -107,20 +107,18 @@ public class VoteListActivity extends DotCountActivity implements
 	private void refresh() {
 		// A refresh always restarts from page 0.
 		page = 0;
-		final String refreshTask = "refreshTask";
 		Object[] params = { session_key, page, size };
-		this.refreshTask = new ParamsTask(params, method, refreshTask);
-		manager.execute(this.refreshTask);
+		refreshTask = new ParamsTask(params, method, "refreshTask");
+		manager.execute(refreshTask);
 	}
 
 	private void loadMore() {
 		// page is incremented before the request. onError undoes it, so the next pull-up asks for
 		// the same page again.
 		page++;
-		final String loadMoreTask = "loadMoreTask";
 		Object[] params = { session_key, page, size };
-		this.loadMoreTask = new ParamsTask(params, method, loadMoreTask);
-		manager.execute(this.loadMoreTask);
+		loadMoreTask = new ParamsTask(params, method, "loadMoreTask");
+		manager.execute(loadMoreTask);
 	}
 
 	@Override

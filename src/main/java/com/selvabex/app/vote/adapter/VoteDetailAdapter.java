@@ -85,10 +85,10 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         // finds its own ViewHolder.
         switch (getItemViewType(position)){
             case 0:
-                convertView = ifType0(position, convertView);
+                convertView = getChoiceView(position, convertView);
                 break;
             case 1:
-                convertView = ifType1(position, convertView);
+                convertView = getCommentView(position, convertView);
                 break;
         }
         return convertView;
@@ -101,7 +101,7 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
      * @return
      */
     @SuppressLint("InflateParams")
-    public View ifType0(final int position, View convertView){
+    public View getChoiceView(final int position, View convertView){
         ViewHolder holder;
         if(convertView == null){
             holder = new ViewHolder();
@@ -122,7 +122,7 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         // shows.
         holder.checkGroup.setOnItemCheckListener(new CheckGroup.OnItemCheckListener() {
             @Override
-            public void onCheck(int position2, int id, boolean isChecked,CheckGroup vv) {
+            public void onCheck(int itemPosition, int id, boolean isChecked,CheckGroup group) {
                 String detailId = voteDetailList.get(position).getId();
                 // id is an index into the item's option list, not a Votecontent id.
                 Votecontent vc = voteDetailList.get(position).getList().get(id);
@@ -134,7 +134,7 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
                 String result = "";
                 // Only the first entry of the group's result is stored. An empty result stores "",
                 // which VoteResult.isEmpty reports as empty.
-                List<String> results = vv.getResult();
+                List<String> results = group.getResult();
                 if (results != null && results.size()>0)
                 result = results.get(0);
                 voteResult = new VoteResult(detailId,result,"");
@@ -156,7 +156,7 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
      * @return
      */
     @SuppressLint("InflateParams")
-    public View ifType1(final int position, View convertView){
+    public View getCommentView(final int position, View convertView){
         ViewHolder holder;
         if(convertView == null){
             holder = new ViewHolder();
@@ -194,8 +194,8 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
     }
 
     /**
-     * Records a check the same way as the listener set in ifType0, for any CheckGroup that has
-     * this adapter as its listener.
+     * Records a check the same way as the listener set in getChoiceView, for any CheckGroup that
+     * has this adapter as its listener.
      */
     @Override
     public void onCheck(int position, int id, boolean isChecked, CheckGroup checkGroup) {
@@ -224,16 +224,16 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
     private class MyTextWatcher implements TextWatcher {
 
         /**
-         * id holds the question id used as the map key, and detailId holds the id of the
-         * question's first option.
+         * questionId is used as the map key, and optionId is the id of the question's first
+         * option.
          */
-        private String id;
-        private String detailId;
+        private String questionId;
+        private String optionId;
         private int position;
 
-        public MyTextWatcher(int position,String id,String detailId){
-            this.id = id;
-            this.detailId = detailId;
+        public MyTextWatcher(int position,String questionId,String optionId){
+            this.questionId = questionId;
+            this.optionId = optionId;
             this.position = position;
         }
 
@@ -245,14 +245,14 @@ public class VoteDetailAdapter extends BaseAdapter implements CheckGroup.OnItemC
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Stored as VoteResult(question id, option id, typed text).
-            voteResult = new VoteResult(id,detailId,s.toString());
-            voteResultMap.put(id,voteResult);
+            voteResult = new VoteResult(questionId,optionId,s.toString());
+            voteResultMap.put(questionId,voteResult);
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Writing back into the item lets ifType1 restore the text after the row is recycled
-            // or the list is redrawn.
+            // Writing back into the item lets getCommentView restore the text after the row is
+            // recycled or the list is redrawn.
             voteDetailList.get(position).getList().get(0).setContent(editable.toString());
         }
     }

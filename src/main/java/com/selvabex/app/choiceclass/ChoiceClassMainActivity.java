@@ -84,14 +84,14 @@ public class ChoiceClassMainActivity extends BaseActivity implements Callback<Re
     public void initTab(List<Week> data) {
 
         for (Week bean : data) {
-            Fragment raise = new TabFragment();
+            Fragment fragment = new TabFragment();
             Bundle b = new Bundle();
             b.putString("id_tag", bean.getId());
             b.putString("name_tag", bean.getWeak());
-            raise.setArguments(b);
+            fragment.setArguments(b);
 
             titles.add(bean.getWeak());
-            fragments.add(raise);
+            fragments.add(fragment);
         }
 
         tabLayout.setTabTextColors(Color.GRAY, Color.rgb(8, 127, 209));
@@ -109,12 +109,11 @@ public class ChoiceClassMainActivity extends BaseActivity implements Callback<Re
                 viewPager.setCurrentItem(tab.getPosition());
                 // The tab position is used as an index into both fragments and datas. This holds
                 // because datas is the same list passed to initTab.
-                TabFragment fragmet = (TabFragment) fragments.get(tab.getPosition());
-                int key = tab.getPosition();
-                Week bean = datas.get(key);
+                TabFragment fragment = (TabFragment) fragments.get(tab.getPosition());
+                Week bean = datas.get(tab.getPosition());
 
                 // Selecting a tab reloads that week's courses by the Week's id.
-                fragmet.getCourse(true, bean.getId());
+                fragment.getCourse(true, bean.getId());
             }
 
             @Override

@@ -163,33 +163,33 @@ public class ChoiceDetailActivity extends WcfActivity {
         Logger.e(result);
         String action = task.getName();
         if (action.equals("add_elective_course")) {
-            ChoiceRes bean = gson.fromJson(result, ChoiceRes.class);
-            if (bean.getResult().equals("true")) {
+            ChoiceRes res = gson.fromJson(result, ChoiceRes.class);
+            if (res.getResult().equals("true")) {
                 toastShow("选课成功");
                 //并刷新此页面
-                getCourse(this.bean.getCoursesid());
+                getCourse(bean.getCoursesid());
             } else {
-                toastShow(bean.getError_code());
-                getCourse(this.bean.getCoursesid());
+                toastShow(res.getError_code());
+                getCourse(bean.getCoursesid());
             }
         }
         // 获取更新选修课信息
         if (action.equals("get_elective_course_by_id")) {
             Logger.e("-----:" + result);
 
-            ChoiceRes bean = gson.fromJson(result, ChoiceRes.class);
+            ChoiceRes res = gson.fromJson(result, ChoiceRes.class);
             // An empty course list stops here, before the result flag is read.
-            if (StringJudge.isEmpty(bean.getCourse())){
+            if (StringJudge.isEmpty(res.getCourse())){
                 toastShow("数据错误返回重试！");
                 return false;
             }
 
-            if (bean.getResult().equals("true")) {
+            if (res.getResult().equals("true")) {
                 // Only the first course in the reply is used. It replaces the bean on screen.
-                this.bean = bean.getCourse().get(0);
+                bean = res.getCourse().get(0);
                 initView(week_name);
             } else {
-                toastShow(bean.getError_code());
+                toastShow(res.getError_code());
             }
         }
         return false;

@@ -2,6 +2,7 @@ package com.selvabex.app.choiceclass;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -94,11 +95,11 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (head.bean.getSum_count().equals(head.bean.getStudent_count())){
                     bgShape.setColor(mContext.getResources().getColor(R.color.LightGrey));
                     head.state.setText("人数已满");
-                    head.state.setTextColor(0xffffffff);
+                    head.state.setTextColor(Color.WHITE);
                 }else {
                     bgShape.setColor(mContext.getResources().getColor(R.color.ForestGreen));
                     head.state.setText("选课");
-                    head.state.setTextColor(0xffffffff);
+                    head.state.setTextColor(Color.WHITE);
                 }
             }
         }

@@ -211,8 +211,8 @@ public class NoticeActivity extends WcfActivity {
 
             @Override
             public void onFailure(Call<ResEnv> call, Throwable t) {
-                String ur = call.request().headers().toString().trim();
-                List<String> sList = StringUtils.getListToString(ur, "/");
+                String headers = call.request().headers().toString().trim();
+                List<String> sList = StringUtils.getListToString(headers, "/");
                 Logger.e(sList.get(sList.size() - 1) + "--------er");
             }
         });

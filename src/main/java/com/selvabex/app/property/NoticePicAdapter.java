@@ -73,21 +73,21 @@ public class NoticePicAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Photo bitmap = null;
+        Photo photo = null;
         // the last cell is the "add picture" placeholder drawable
         if (position == getCount() - 1) {
-            bitmap = new Photo("", "2131165278", "", 0, false,
+            photo = new Photo("", "2131165278", "", 0, false,
                     "drawable", false);
         } else {
-            bitmap = photoList.get(position);
+            photo = photoList.get(position);
         }
-        if (bitmap.getDescription().equals("drawable"))
+        if (photo.getDescription().equals("drawable"))
             Glide.with(mContext)
-                    .load(Integer.valueOf(bitmap.getPath()))
+                    .load(Integer.valueOf(photo.getPath()))
                     .into(holder.imageView);
         else
             Glide.with(mContext)
-                    .load(bitmap.getPath())
+                    .load(photo.getPath())
                     .into(holder.imageView);
         return convertView;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.selvabex.base.adapter.AbstractExpandableListAdapter;
-import com.selvabex.beans.SchoolClass;
 import com.selvabex.beans.SchoolGrade;
 import com.selvabex.paoxiaobenbu.R;
 
@@ -39,9 +38,7 @@ public class PropertyClassAdapter extends AbstractExpandableListAdapter<SchoolGr
     public void renderChildData(int groupPosition, int childPosition, DataViewHolder dataViewHolder, List<SchoolGrade> data) {
 
         SchoolGrade grade = data.get(groupPosition);
-        // Each element of the class list is cast to SchoolClass; any other type throws
-        // ClassCastException.
-        dataViewHolder.getView(TextView.class, R.id.class_name).setText(((SchoolClass) grade.getSchoolClassList().get(childPosition)).getClassname());
+        dataViewHolder.getView(TextView.class, R.id.class_name).setText(grade.getSchoolClassList().get(childPosition).getClassname());
 
     }
 }

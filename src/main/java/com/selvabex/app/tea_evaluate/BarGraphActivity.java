@@ -173,10 +173,10 @@ public class BarGraphActivity extends WcfActivity implements retrofit2.Callback<
             return;
         ResBody body = body_res.body;
         if (body.judge_chart_Response != null) {
-            String USER_LIST_STR = body.judge_chart_Response.judge_statisticsResult;
-            Logger.e("judge_chart_Response: " + USER_LIST_STR);
+            String result = body.judge_chart_Response.judge_statisticsResult;
+            Logger.e("judge_chart_Response: " + result);
             // The result string is JSON, parsed into ResultInfo.
-            List<ChartInfo> temp_list = gson.fromJson(USER_LIST_STR, ResultInfo.class)
+            List<ChartInfo> temp_list = gson.fromJson(result, ResultInfo.class)
                     .getJudge_statistics();
             // An empty list shows a toast and leaves the chart unchanged.
             if (StringJudge.isEmpty(temp_list)) {
@@ -208,14 +208,14 @@ public class BarGraphActivity extends WcfActivity implements retrofit2.Callback<
 		if (!isActivity())
 			return false;
 		dismissProgressDialog();
-		String METHOD_NAME = task.getName();
-		if (METHOD_NAME.equals("get_teacher_judge_info")) {
+		String methodName = task.getName();
+		if (methodName.equals("get_teacher_judge_info")) {
 			ResultJudge result_bean = gson.fromJson(result, ResultJudge.class);
 			String code = result_bean.getResult();
 			if (code.equals("true")) {
 
 			}
-		} else if (METHOD_NAME.equals("del_teacher_judge_list")) {
+		} else if (methodName.equals("del_teacher_judge_list")) {
 			ResultJudge result_bean = gson.fromJson(result, ResultJudge.class);
 			String code = result_bean.getResult();
 			if (code.equals("true")) {

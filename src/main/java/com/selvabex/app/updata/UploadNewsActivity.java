@@ -194,12 +194,12 @@ public class UploadNewsActivity extends WcfActivity {
      * entry reopens this dialog with its child menus.
      */
     private void initDialogList(final List<NewsMenu> menuList) {
-        List<String> listss = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (NewsMenu newsMenu : menuList) {
-            listss.add(newsMenu.getPrograma_name());
+            names.add(newsMenu.getPrograma_name());
         }
-        final String[] items = new String[listss.size()];
-        listss.toArray(items);
+        final String[] items = new String[names.size()];
+        names.toArray(items);
         listDialog = new AlertDialog.Builder(mActivity);
         listDialog.setTitle("选择栏目");
         listDialog.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
@@ -301,8 +301,8 @@ public class UploadNewsActivity extends WcfActivity {
 
     private void initClass(List<SchoolClass> classes) {
         List<String> strings = new ArrayList<>();
-        for (SchoolClass sclss : classes) {
-            strings.add(sclss.getClassname());
+        for (SchoolClass schoolClass : classes) {
+            strings.add(schoolClass.getClassname());
         }
         initDialogClass(strings,"class");
     }

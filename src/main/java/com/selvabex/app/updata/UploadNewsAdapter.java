@@ -198,16 +198,16 @@ public class UploadNewsAdapter extends SlideBaseAdapter {
 
 	private OnAdapterListenner listenner = null;
 
-	public void setOnAdapterListenner(OnAdapterListenner listenner2) {
-		listenner = listenner2;
+	public void setOnAdapterListenner(OnAdapterListenner listenner) {
+		this.listenner = listenner;
 	}
 
 	/**
 	 * Replaces the list reference. Needed when the caller swaps in a new list instead of changing
 	 * the shared one.
 	 */
-	public void notifyDataSetChanged(List<Photo> photoList2) {
-		photoList = photoList2;
+	public void notifyDataSetChanged(List<Photo> photoList) {
+		this.photoList = photoList;
 		this.notifyDataSetChanged();
 	}
 

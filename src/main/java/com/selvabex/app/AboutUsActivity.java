@@ -31,7 +31,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initAll() {
-		bg_tv = (View) findViewById(R.id.bg_view);
+		bg_tv = findViewById(R.id.bg_view);
 		// Alpha is on a 0 to 255 scale, so 160 leaves the background about 63% opaque.
 		bg_tv.getBackground().setAlpha( 160);
 		// A tab separates the label from the version name inside the parentheses.

@@ -236,7 +236,7 @@ public class HomeActivity extends WcfActivity implements View.OnClickListener, r
 		}
 		// For example, pages giving 1, 2 and 1 usable items reach 4 on the third page and stop
 		// loading.
-		return coverNewsList.size() >= 4;
+		return coverNewsList.size() >= DOT_COUNT;
 	}
 
 	private FlipPagerAdapter.OnExtraPageChangeListener onExtraPageChangeListener = new FlipPagerAdapter.OnExtraPageChangeListener() {

@@ -212,12 +212,12 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
                 pullToRefreshFunction.initRefreshTime();
             } else if (methodName.equals("loadMoreTask")) {
                 boxLetterList.addAll(boxResult.getXzxx());
-                if (boxResult.getXzxx().size() < 10) toastShow("全部留言加载完成");
+                if (boxResult.getXzxx().size() < pagecount) toastShow("全部留言加载完成");
             }
             // Fewer than 10 letters (pagecount) means this was the last page, so pull-up is turned
             // off. A final page of exactly 10 keeps pull-up on, and the next load returns an empty
             // page.
-            if (boxResult.getXzxx().size() < 10) {
+            if (boxResult.getXzxx().size() < pagecount) {
                 refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);

@@ -36,6 +36,7 @@ import com.selvabex.final_tag.FileCamera;
 import com.selvabex.final_tag.Photo;
 import com.selvabex.final_tag.StringJudge;
 import com.selvabex.final_tag.StringUtils;
+import com.selvabex.final_tag.TagFinal;
 import com.selvabex.glide.GlideTools;
 import com.selvabex.greendao.User;
 import com.selvabex.jpush.Logger;
@@ -110,7 +111,7 @@ public class IntegralMainActivity extends WcfActivity
         // Cancelled pickers and screens do nothing. super is still called for every result.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 1004://上传头像
+                case TagFinal.PHOTO_ALBUM://上传头像
 
                     // An album result with no list or an empty list starts no upload. Only the
                     // first photo is used.
@@ -120,7 +121,7 @@ public class IntegralMainActivity extends WcfActivity
 
                     uploadPic(photos.get(0).getPath());
                     break;
-                case 1003://上传头像
+                case TagFinal.CAMERA://上传头像
                     // The camera result carries no path, so the upload uses the one held in
                     // FileCamera.photo_camera.
                     uploadPic(FileCamera.photo_camera);
@@ -286,13 +287,13 @@ public class IntegralMainActivity extends WcfActivity
         showProgressDialog("");
     }
 
-    @PermissionSuccess(requestCode = 1003)
+    @PermissionSuccess(requestCode = TagFinal.CAMERA)
     private void takePhoto() {
         Logger.e("CAMERA");
-        startActivityForResult(new FileCamera(mActivity).takeCamera(), 1003);
+        startActivityForResult(new FileCamera(mActivity).takeCamera(), TagFinal.CAMERA);
     }
 
-    @PermissionSuccess(requestCode = 1004)
+    @PermissionSuccess(requestCode = TagFinal.PHOTO_ALBUM)
     private void photoAlbum() {
         Intent intent = new Intent(mActivity, AlbumOneActivity.class);
         Bundle bundle = new Bundle();
@@ -300,15 +301,15 @@ public class IntegralMainActivity extends WcfActivity
         bundle.putInt("index", 0);
         bundle.putBoolean("single", true);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, TagFinal.PHOTO_ALBUM);
     }
 
-    @PermissionFail(requestCode = 1003)
+    @PermissionFail(requestCode = TagFinal.CAMERA)
     private void showCamere() {
         Toast.makeText(getApplicationContext(), R.string.permission_fail_camere, Toast.LENGTH_SHORT).show();
     }
 
-    @PermissionFail(requestCode = 1004)
+    @PermissionFail(requestCode = TagFinal.PHOTO_ALBUM)
     private void showTip1() {
         Toast.makeText(getApplicationContext(), R.string.permission_fail_album, Toast.LENGTH_SHORT).show();
     }

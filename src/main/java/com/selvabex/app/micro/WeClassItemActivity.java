@@ -153,8 +153,6 @@ public class WeClassItemActivity extends WcfActivity implements PullToRefreshBas
 	}
 	
 	private void refresh() {
-		Object[] pams = {session_key, id, classroom_id, role_id,
-				keyword, pagesize, 0};
 		Object[] params = {session_key, id, classroom_id, role_id,
 				keyword, pagesize, 0};
 		execute(new ParamsTask(params, method, REFRESH));

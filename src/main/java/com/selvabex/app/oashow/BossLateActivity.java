@@ -125,14 +125,14 @@ public class BossLateActivity extends WcfActivity {
             }
             lateBeans.addAll(list);
             adapter.setDataList(lateBeans);
-            adapter.setLoadState(2);
+            adapter.setLoadState(adapter.LOADING_COMPLETE);
         } else {
             if (list.size() < 10) {
                 toastShow(R.string.success_not_more);
             }
             lateBeans.addAll(list);
             adapter.setDataList(lateBeans);
-            adapter.setLoadState(3);
+            adapter.setLoadState(adapter.LOADING_END);
         }
         return false;
     }

@@ -202,7 +202,7 @@ public class FavoriteNewsActivity extends PullToRefreshActivity implements
 			PullToRefreshBase.Mode currentMode;
 			// A reply shorter than the page size of 10 is treated as the last page, so pull-up is
 			// turned off until the next refresh.
-			if (temp.size() < 10) {
+			if (temp.size() < size) {
 				currentMode = PullToRefreshBase.Mode.PULL_FROM_START;
 				if (taskName.equals("loadMoreTask"))
 					toastShow("没有更多了");

@@ -147,8 +147,7 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 
 			@Override
 			public void onShow(DialogInterface dialog) {
-				MyDialog tempDia = (MyDialog) dialog;
-				List<Object> objs = tempDia.getExtraObj();
+				List<Object> objs = ((MyDialog) dialog).getExtraObj();
 				// Extra objects are {list position, HomeWork}, in the order set by the item click
 				// listener.
 				HomeWork homeWork = (HomeWork) objs.get(1);
@@ -177,8 +176,7 @@ public class HomeworkAdminActivity extends DotCountActivity implements
 
 		@Override
 		public void onClick(View view, AbstractDialog dialog) {
-			MyDialog tempDia = (MyDialog) dialog;
-			List<Object> objs = tempDia.getExtraObj();
+			List<Object> objs = ((MyDialog) dialog).getExtraObj();
 			// Unboxes the Integer stored at index 0 by the item click listener.
 			int position = (int) objs.get(0);
 			HomeWork homeWork = (HomeWork) objs.get(1);

@@ -322,7 +322,7 @@ public class MediaPlayActivity2 extends BaseActivity implements View.OnClickList
                 int max = mSeekBar.getMax();
                 // Scales milliseconds to seek-bar units. Example: 30000 of 120000 with max 100
                 // gives 25.
-                int p = (int) duration * max / total;
+                int p = duration * max / total;
                 mSeekBar.setProgress(p);
             }
         }

@@ -77,7 +77,7 @@ public class SchoolNewsActicity extends WcfFragmentActivity implements View.OnCl
     }
 
     private void initViews() {
-        ((TextView) findViewById(R.id.head_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.head_title).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.head_title)).setText(title);
         horizontalTabView = (HorizontalTabView) findViewById(R.id.horizontalTabView);
         loading_frala = (FrameLayout) findViewById(R.id.loading_frala);

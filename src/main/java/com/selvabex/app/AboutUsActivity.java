@@ -21,7 +21,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	@Bind(R.id.version)
 	TextView version_tv;
 	
-	private View bg_tv;
+	private View bg_view;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initAll() {
-		bg_tv = findViewById(R.id.bg_view);
+		bg_view = findViewById(R.id.bg_view);
 		// Alpha is on a 0 to 255 scale, so 160 leaves the background about 63% opaque.
-		bg_tv.getBackground().setAlpha( 160);
+		bg_view.getBackground().setAlpha( 160);
 		// A tab separates the label from the version name inside the parentheses.
 		version_tv.setText("(Version\t" + AppUtils.getAppVersionName(this) + ")");
 		// Any view registered here goes to onClick, which closes the screen.

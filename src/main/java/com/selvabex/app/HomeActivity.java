@@ -241,13 +241,13 @@ public class HomeActivity extends WcfActivity implements View.OnClickListener, r
 
 	private FlipPagerAdapter.OnExtraPageChangeListener onExtraPageChangeListener = new FlipPagerAdapter.OnExtraPageChangeListener() {
 		@Override
-		public void onExtraPageSelected(int i) {
+		public void onExtraPageSelected(int position) {
 			// The dot index comes from the adapter's getFactPos, not from the raw pager position.
-			dotPointerLayout.setSelectedItem(pagerAdapter.getFactPos(i));
+			dotPointerLayout.setSelectedItem(pagerAdapter.getFactPos(position));
 		}
 
 		@Override
-		public void onExtraPageScrolled(int i, float v, int i2) {
+		public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// This stops parent views from taking over the gesture while the cover pager is being
 			// swiped.
 			news_cover_viewpager.getParent().requestDisallowInterceptTouchEvent(true);

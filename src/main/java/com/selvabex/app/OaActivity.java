@@ -343,8 +343,8 @@ public class OaActivity extends BaseActivity implements retrofit2.Callback<ResEn
 
     }
 
-    private void swith(int carId) {
-        switch (carId) {
+    private void swith(int itemId) {
+        switch (itemId) {
             case 8:
                 if (!isLogined("查询成绩需先登录"))
                     return;

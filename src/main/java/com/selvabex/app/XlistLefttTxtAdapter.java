@@ -19,9 +19,9 @@ public class XlistLefttTxtAdapter extends XlistAdapter<String> {
     }
 
     @Override
-    public void renderData(int i, XlistAdapter<String>.ViewHolder holder, List<String> list) {
+    public void renderData(int position, XlistAdapter<String>.ViewHolder holder, List<String> list) {
         holder.getView(TextView.class, R.id.public_xlist_left_txt).setText(
-                list.get(i));
+                list.get(position));
     }
 
     @Override

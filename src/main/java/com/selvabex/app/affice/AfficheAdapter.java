@@ -19,9 +19,9 @@ public class AfficheAdapter extends XlistAdapter<SchoolNews> {
     }
 
     @Override
-    public void renderData(int i, XlistAdapter<SchoolNews>.ViewHolder holder,
+    public void renderData(int position, XlistAdapter<SchoolNews>.ViewHolder holder,
                            List<SchoolNews> list) {
-        SchoolNews schoolNews = list.get(i);
+        SchoolNews schoolNews = list.get(position);
         holder.getView(TextView.class, R.id.affiche_title).setText(schoolNews.getNewslist_head());
         holder.getView(TextView.class, R.id.affiche_content).setText(schoolNews.getNewslist_point());
         holder.getView(TextView.class, R.id.affiche_date).setText(changeDate(schoolNews.getNewslist_time()));

@@ -67,7 +67,7 @@ public class ManageBoxActivity extends PullToRefreshActivity {
     private final String installCommentStatus = "installCommentStatus";
 
     private final String reply_words = "reply_words";
-    private WcfTask replayTask;
+    private WcfTask replyTask;
     private AbstractAdapter.DataViewHolder holderTag;
     private WcfTask forbidTask;
     private WcfTask releaseTask;
@@ -131,8 +131,8 @@ public class ManageBoxActivity extends PullToRefreshActivity {
         reply = editDialog.getEditContent();
         // curPosition was recorded when the reply button was tapped.
         Object[] params = {session_key, boxLetterList.get(curPosition).getId(), reply};
-        replayTask = new ParamsTask(params, reply_words, "replayTask");
-        this.execute(replayTask);
+        replyTask = new ParamsTask(params, reply_words, "replyTask");
+        this.execute(replyTask);
     }
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -303,7 +303,7 @@ public class ManageBoxActivity extends PullToRefreshActivity {
                 adapter.setPosition(-1);
             } else
                 toastShow("删除留言失败");
-        } else if (taskname.equals("replayTask")) {
+        } else if (taskname.equals("replyTask")) {
             if (JsonParser.isSuccess(result)) {
                 boxLetterList.get(curPosition).setReply_content(reply);
                 toastShow("回复成功");
@@ -336,7 +336,7 @@ public class ManageBoxActivity extends PullToRefreshActivity {
             toastShow("网络异常，禁止失败");
         else if (taskname.equals("deleteTask"))
             toastShow("网络异常，删除失败");
-        else if (taskname.equals("replayTask"))
+        else if (taskname.equals("replyTask"))
             toastShow("网络异常，回复失败");
     }
 

@@ -310,7 +310,7 @@ public class IntegralMainActivity extends WcfActivity
     }
 
     @PermissionFail(requestCode = TagFinal.PHOTO_ALBUM)
-    private void showTip1() {
+    private void showAlbumFail() {
         Toast.makeText(getApplicationContext(), R.string.permission_fail_album, Toast.LENGTH_SHORT).show();
     }
 
@@ -325,8 +325,8 @@ public class IntegralMainActivity extends WcfActivity
         // activity.
         ReqEnv requestEnvelope = new ReqEnv();
         ReqBody requestBody = new ReqBody();
-        CallReq userFindpasswordReq = new CallReq();
-        requestBody.callReq = userFindpasswordReq;
+        CallReq callReq = new CallReq();
+        requestBody.callReq = callReq;
         requestEnvelope.body = requestBody;
         Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().call_phone(requestEnvelope);//进行异步网络请求
         call.enqueue(this);
@@ -354,9 +354,9 @@ public class IntegralMainActivity extends WcfActivity
             ResBody body = responseEnvelope.body;
             // A body without callResponse leaves the phone text as it was.
             if (body.callResponse != null) {
-                String c = body.callResponse.callResult;
-                Logger.e("zxx", "onResponse: " + c);
-                BaseRes baseRes = gson.fromJson(c, BaseRes.class);
+                String callResult = body.callResponse.callResult;
+                Logger.e("zxx", "onResponse: " + callResult);
+                BaseRes baseRes = gson.fromJson(callResult, BaseRes.class);
                 // An empty number shows a placeholder and is not saved to preferences.
                 if (StringJudge.isEmpty(baseRes.getMobile())) {
                     tell.setText("未录入电话");

@@ -19,8 +19,8 @@ public class ShapeAdapter extends XlistAdapter<ShapeInfo> {
     }
 
     @Override
-    public void renderData(int i, XlistAdapter<ShapeInfo>.ViewHolder holder, List<ShapeInfo> list) {
-        ShapeInfo shape = list.get(i);
+    public void renderData(int position, XlistAdapter<ShapeInfo>.ViewHolder holder, List<ShapeInfo> list) {
+        ShapeInfo shape = list.get(position);
         holder.getView(TextView.class, R.id.shape_name).setText(shape.getName());
         holder.getView(TextView.class, R.id.shape_time).setText(shape.getTime());
         holder.getView(TextView.class, R.id.shape_content).setText(shape.getContent());

@@ -68,9 +68,9 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 
 	private WcfTask refreshTask, loadMoreTask, releaseTask, forbidTask,
 			deleteTask;
-	private final String method = "getMyComment";
-	private final String method2 = "getAdmComment";
-	private final String method3 = "installCommentStatus";
+	private final String myCommentMethod = "getMyComment";
+	private final String adminCommentMethod = "getAdmComment";
+	private final String statusMethod = "installCommentStatus";
 
 	private boolean myIsSelected = true;
 
@@ -132,9 +132,9 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 		// Built once with page 0, so every pull-down reloads the first page.
 		Object[] param = new Object[] { session_key, pagesize, pagecount };
 		if (myIsSelected) {
-			refreshTask = new ParamsTask(param, method, "refreshTask");
+			refreshTask = new ParamsTask(param, myCommentMethod, "refreshTask");
 		} else {
-			refreshTask = new ParamsTask(param, method2, "refreshTask");
+			refreshTask = new ParamsTask(param, adminCommentMethod, "refreshTask");
 		}
 		adapter.setMyIsSelected(myIsSelected);
 	}
@@ -161,9 +161,9 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 		pagesize++;
 		Object[] param = new Object[] { session_key, pagesize, pagecount };
 		if (myIsSelected) {
-			loadMoreTask = new ParamsTask(param, method, "loadMoreTask");
+			loadMoreTask = new ParamsTask(param, myCommentMethod, "loadMoreTask");
 		} else {
-			loadMoreTask = new ParamsTask(param, method2, "loadMoreTask");
+			loadMoreTask = new ParamsTask(param, adminCommentMethod, "loadMoreTask");
 		}
 		execute(loadMoreTask);
 	}
@@ -314,9 +314,9 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 				}
 				curPosition = position;
 				isRefreshing = true;
-				Object[] param3 = new Object[] { session_key,
+				Object[] deleteParams = new Object[] { session_key,
 						curComment.getId(), "2" };
-				deleteTask = new ParamsTask(param3, method3, "deleteTask");
+				deleteTask = new ParamsTask(deleteParams, statusMethod, "deleteTask");
 				execute(deleteTask);
 				break;
 			case R.id.release_tv:
@@ -328,14 +328,14 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 				// Toggles the status: a forbidden comment ("0") is released, and anything else is
 				// forbidden.
 				if (curComment.getStatus().equals("0")) {
-					Object[] param1 = new Object[] { session_key,
+					Object[] statusParams = new Object[] { session_key,
 							curComment.getId(), "1" };
-					releaseTask = new ParamsTask(param1, method3, "releaseTask");
+					releaseTask = new ParamsTask(statusParams, statusMethod, "releaseTask");
 					execute(releaseTask);
 				} else {
-					Object[] param1 = new Object[] { session_key,
+					Object[] statusParams = new Object[] { session_key,
 							curComment.getId(), "0" };
-					forbidTask = new ParamsTask(param1, method3, "forbidTask");
+					forbidTask = new ParamsTask(statusParams, statusMethod, "forbidTask");
 					execute(forbidTask);
 				}
 

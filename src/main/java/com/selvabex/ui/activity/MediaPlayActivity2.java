@@ -348,8 +348,8 @@ public class MediaPlayActivity2 extends BaseActivity implements View.OnClickList
 	 * true always shows the bars and restarts the 5 s hide timer. false toggles: it shows them if
 	 * hidden, otherwise hides them at once.
 	 */
-	private void showController(boolean right) {
-		if (right) {
+	private void showController(boolean alwaysShow) {
+		if (alwaysShow) {
 			viewHandler.removeMessages(2);
 			viewHandler.sendEmptyMessage(1);
 			viewHandler.sendEmptyMessageDelayed(2, SHOW_DURATION);

@@ -86,10 +86,10 @@ public class NewsClassSelectActivity extends PullToRefreshActivity implements Ab
     }
 
     @Override
-    public void onAdapterClick(View v, int clickId, List<SchoolClass> dataList, AbstractAdapter<SchoolClass> adapter, AbstractAdapter.DataViewHolder holder) {
+    public void onAdapterClick(View v, int position, List<SchoolClass> dataList, AbstractAdapter<SchoolClass> adapter, AbstractAdapter.DataViewHolder holder) {
         Bundle b = new Bundle();
-        // clickId is used as the index into dataList.
-        b.putSerializable("schoolClass", dataList.get(clickId));
+        // position is used as the index into dataList.
+        b.putSerializable("schoolClass", dataList.get(position));
         Intent intent = new Intent();
         intent.putExtras(b);
         setResult(Activity.RESULT_OK, intent);

@@ -197,7 +197,7 @@ public class RecordActivity extends BaseActivity implements AbstractRecord.OnRec
                 state = NEW;
                 start_pause_tv.setDrawableTop(R.drawable.ic_stat_start);
                 start_pause_tv.setText("开始");
-                collage();
+                collapse();
                 break;
             case R.id.reset_tv:
                 state = NEW;
@@ -247,12 +247,12 @@ public class RecordActivity extends BaseActivity implements AbstractRecord.OnRec
         edit_tv.setVisibility(View.GONE);
         record_tv.setVisibility(View.GONE);
         record_lila.setVisibility(View.VISIBLE);
-        // Animates the header height from 0 up to the expanded height; collage runs the reverse.
+        // Animates the header height from 0 up to the expanded height; collapse runs the reverse.
         valueAnimator.setFloatValues(0, height);
         valueAnimator.start();
     }
 
-    private synchronized void collage() {
+    private synchronized void collapse() {
         isExpand = false;
         edit_tv.setVisibility(View.VISIBLE);
         record_tv.setVisibility(View.VISIBLE);

@@ -130,9 +130,9 @@ public class GradeSelectActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onAdapterClick(View view, int position,
-			List<ClassInfo> listMap, AbstractAdapter<ClassInfo> mAdapter,
+			List<ClassInfo> list, AbstractAdapter<ClassInfo> mAdapter,
 			AbstractAdapter.DataViewHolder holder) {
-		ClassInfo info = listMap.get(position);
+		ClassInfo info = list.get(position);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("classInfo", info);

@@ -46,7 +46,7 @@ public class ResourceBaseActivity extends WcfActivity implements
 	 */
 	private static final String GET_RESOURCE_CLASS = "1";
 	private static final String REFRESH = "2";
-	private final String pid1 = "a0";
+	private final String rootPid = "a0";
 	//默认获取一年级上
 	private String gradeId = "1";
 
@@ -83,9 +83,9 @@ public class ResourceBaseActivity extends WcfActivity implements
 	}
 
 	private void getDataFromNet() {
-		// For categories the second slot is pid1 ("a0"). refresh puts the selected category id in
+		// For categories the second slot is rootPid ("a0"). refresh puts the selected category id in
 		// that slot instead.
-		Object[] params = new Object[] { "", pid1, gradeId };
+		Object[] params = new Object[] { "", rootPid, gradeId };
 		ParamsTask task = new ParamsTask(params, "get_resource_class",
 				GET_RESOURCE_CLASS);
 		execute(task);

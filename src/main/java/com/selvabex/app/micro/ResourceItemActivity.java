@@ -160,9 +160,9 @@ public class ResourceItemActivity extends WcfActivity implements
 	 */
 	@Override
 	public void onAdapterClick(View view, int position,
-			List<ResourceItem> listMap, AbstractAdapter<ResourceItem> mAdapter,
+			List<ResourceItem> list, AbstractAdapter<ResourceItem> mAdapter,
 			AbstractAdapter.DataViewHolder holder) {
-		ResourceItem itemBean = listMap.get(position);
+		ResourceItem itemBean = list.get(position);
 		// Only fully downloaded items open. Taps on any other state do nothing here.
 		if (itemBean.getState() == ResourceItem.DownloadState.DOWNLOADED) {// 打开
 			openByOtherApp(itemBean);

@@ -42,7 +42,7 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 	private static final String GET_RESOURCE_CLASS = "1";
 	private static final String REFRESH = "2";
 	private final String pid = "";
-	private final String pid1 = "a4";
+	private final String rootPid = "a4";
 	private String gradeId = "1";
 
 	@Override
@@ -79,9 +79,9 @@ public class WeClassActivity extends WcfActivity implements View.OnClickListener
 	}
 
 	private void getDataFromNet() {
-		// pid1 fills the middle slot when listing categories; refresh puts the category id there
+		// rootPid fills the middle slot when listing categories; refresh puts the category id there
 		// instead.
-		Object[] params = {pid, pid1, gradeId};
+		Object[] params = {pid, rootPid, gradeId};
 		this.execute(new ParamsTask(params, method, GET_RESOURCE_CLASS));
 	}
 

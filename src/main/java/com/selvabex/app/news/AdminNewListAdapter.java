@@ -34,7 +34,7 @@ public class AdminNewListAdapter extends BaseSwipeAdapter{
 	}
 	/* 点击监听 */
 	public interface NewsAdapteronClick {
-		public void num(int position);
+		public void toggleStatus(int position);
 	}
 	private NewsAdapteronClick viewonClick;
 	public void setViewonClick(NewsAdapteronClick onClick) {
@@ -133,7 +133,7 @@ public class AdminNewListAdapter extends BaseSwipeAdapter{
 			@Override
 			public void onClick(View v) {
 				if (viewonClick != null) {
-					viewonClick.num(position);
+					viewonClick.toggleStatus(position);
 				}
 			}
 		});

@@ -118,7 +118,7 @@ public class AdminNewsActivity extends WcfActivity {
 
         adapter.setViewonClick(new AdminNewListAdapter.NewsAdapteronClick() {
             @Override
-            public void num(int position) {
+            public void toggleStatus(int position) {
                 Logger.e("zxx", "----:" + position);
                 // Swipe callbacks pass the adapter index, which maps straight onto adminNewsList.
                 AdminNews adminNews = adminNewsList.get(position);

@@ -51,11 +51,11 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
 
     private String session_key = "";
     /**
-     * pagesize is the zero-based page index sent to the server. oldPage is the index of the last
+     * page is the zero-based page index sent to the server. oldPage is the index of the last
      * successful list response, restored on failure.
      */
-    private int pagesize = 0, oldPage;
-    private final int pagecount = 10;
+    private int page = 0, oldPage;
+    private final int size = 10;
 
     private TextView letter_tv, reply_tv;
     @Override
@@ -166,8 +166,8 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
      * A refresh always restarts at page 0 with 10 letters per page.
      */
     private void refresh() {
-        pagesize = 0;
-        Object[] params = new Object[]{session_key, pagesize, pagecount};
+        page = 0;
+        Object[] params = new Object[]{session_key, page, size};
         getListTask = new ParamsTask(params, method, "getListTask");
         execute(getListTask);
     }
@@ -175,8 +175,8 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
     private void loadMore() {
         // The index moves forward before the request. onError moves it back to oldPage if the
         // request fails.
-        pagesize++;
-        Object[] params = new Object[]{session_key, pagesize, pagecount};
+        page++;
+        Object[] params = new Object[]{session_key, page, size};
         loadMoreTask = new ParamsTask(params, method, "loadMoreTask");
         execute(loadMoreTask);
     }
@@ -198,8 +198,8 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
                 UserPreferences.getInstance().saveMailAdmin(false);
             }
         } else {
-            // params[1] is the boxed pagesize sent with this request. For example, after pages 0
-            // and 1 load, a failed request for page 2 puts pagesize back to 1, so the next pull
+            // params[1] is the boxed page sent with this request. For example, after pages 0
+            // and 1 load, a failed request for page 2 puts page back to 1, so the next pull
             // asks for page 2 again.
             oldPage = (int) task.getParams()[1];
             BoxResult boxResult = gson.fromJson(result, BoxResult.class);
@@ -212,12 +212,12 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
                 pullToRefreshFunction.initRefreshTime();
             } else if (methodName.equals("loadMoreTask")) {
                 boxLetterList.addAll(boxResult.getXzxx());
-                if (boxResult.getXzxx().size() < pagecount) toastShow("全部留言加载完成");
+                if (boxResult.getXzxx().size() < size) toastShow("全部留言加载完成");
             }
-            // Fewer than 10 letters (pagecount) means this was the last page, so pull-up is turned
+            // Fewer than 10 letters (size) means this was the last page, so pull-up is turned
             // off. A final page of exactly 10 keeps pull-up on, and the next load returns an empty
             // page.
-            if (boxResult.getXzxx().size() < pagecount) {
+            if (boxResult.getXzxx().size() < size) {
                 refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -232,7 +232,7 @@ public class BossBoxActivity extends DotCountActivity implements View.OnClickLis
         refresh_lv.onRefreshComplete();
         String methodName = task.getName();
         // Any failure resets the page index, including a failed isBossTask.
-        pagesize = oldPage;
+        page = oldPage;
         if (methodName.equals("getListTask")) {
             toastShow("网络原因，刷新失败");
         } else if (methodName.equals("loadMoreTask")) {

@@ -37,11 +37,11 @@ public class ManageBoxActivity extends PullToRefreshActivity {
     private String session_key = Variables.user.getSession_key();
     private int oldPage;
     /**
-     * pagesize is the zero-based index of the last page requested, and pagecount is the page
+     * page is the zero-based index of the last page requested, and size is the page
      * length. The page index is sent as params[1].
      */
-    private int pagesize = 0;
-    private final int pagecount = 10;
+    private int page = 0;
+    private final int size = 10;
     /**
      * Index in boxLetterList of the letter being acted on. It is set before a request and read
      * back in onSuccess to apply the result.
@@ -51,7 +51,7 @@ public class ManageBoxActivity extends PullToRefreshActivity {
 
     /**
      * Set before every request and cleared only in onSuccess or onError. Every action checks it
-     * first, so curPosition and pagesize cannot be overwritten while a reply is pending.
+     * first, so curPosition and page cannot be overwritten while a reply is pending.
      */
     private boolean isRefreshing;
 
@@ -236,11 +236,11 @@ public class ManageBoxActivity extends PullToRefreshActivity {
     private void refresh() {
         if (isRefreshing)
             return;
-        // Restarts from the first page. If the request fails, onError restores pagesize from
+        // Restarts from the first page. If the request fails, onError restores page from
         // oldPage.
-        pagesize = 0;
+        page = 0;
         isRefreshing = true;
-        Object[] params = {session_key, pagesize, pagecount};
+        Object[] params = {session_key, page, size};
         refreshTask = new ParamsTask(params, getwords, "refreshTask");
         this.execute(refreshTask);
     }
@@ -249,11 +249,11 @@ public class ManageBoxActivity extends PullToRefreshActivity {
         if (isRefreshing)
             return;
         // The page index advances before the request and is rolled back in onError. For example,
-        // with pages 0 and 1 loaded, oldPage is 1; a failed request for page 2 resets pagesize to
+        // with pages 0 and 1 loaded, oldPage is 1; a failed request for page 2 resets page to
         // 1.
-        pagesize++;
+        page++;
         isRefreshing = true;
-        Object[] params = {session_key, pagesize, pagecount};
+        Object[] params = {session_key, page, size};
         loadMoreTask = new ParamsTask(params, getwords, "loadMoreTask");
         this.execute(loadMoreTask);
     }
@@ -268,7 +268,7 @@ public class ManageBoxActivity extends PullToRefreshActivity {
             BoxResult boxResult = gson.fromJson(result, BoxResult.class);
             // A short page means there is nothing more to load, so pull-up is turned off until a
             // full page arrives again.
-            if (boxResult.getXzxx().size() < pagecount)
+            if (boxResult.getXzxx().size() < size)
                 refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             else
                 refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -282,7 +282,7 @@ public class ManageBoxActivity extends PullToRefreshActivity {
                 updateRefreshTime();
             } else {
                 boxLetterList.addAll(boxResult.getXzxx());
-                if (boxResult.getXzxx().size()<pagecount)
+                if (boxResult.getXzxx().size()<size)
                     toastShow("留言全部加载完毕");
             }
         } else if (taskname.equals("releaseTask")) {
@@ -325,10 +325,10 @@ public class ManageBoxActivity extends PullToRefreshActivity {
         isRefreshing = false;
         String taskname = task.getName();
         if (taskname.equals("loadMoreTask")) {
-            pagesize = oldPage;
+            page = oldPage;
             toastShow("网络异常,加载更多失败");
         } else if (taskname.equals("refreshTask")) {
-            pagesize = oldPage;
+            page = oldPage;
             toastShow("网络异常，刷新列表失败");
         } else if (taskname.equals("releaseTask"))
             toastShow("网络异常，发布失败");

@@ -36,11 +36,11 @@ public class AdminNewsActivity extends WcfActivity {
 
     private Dialog dialog;
     /**
-     * pagecount is rows per request. pagesize is the page index sent to the server: 0 for the
+     * size is rows per request. page is the page index sent to the server: 0 for the
      * first page, plus one per load-more.
      */
-    private final int pagecount = 10;
-    private int pagesize = 0;
+    private final int size = 10;
+    private int page = 0;
     private boolean isRefreshing;
     private final String search = "";
     private final String schoolMethod = "getAdmNews";
@@ -175,7 +175,7 @@ public class AdminNewsActivity extends WcfActivity {
             return;
         }
 
-        pagesize = 0;
+        page = 0;
         isRefreshing = true;
         execute(refreshTask);
     }
@@ -185,17 +185,17 @@ public class AdminNewsActivity extends WcfActivity {
             refresh_lv.stopLoadMore();
             return;
         }
-        pagesize++;
+        page++;
         isRefreshing = true;
         if (getData().equals(CLASS)) {
             // Class requests send the id as the first page does, so every page comes from the
             // same column.
-            Object[] os = new Object[]{session_key, no, pagesize, pagecount, search};
+            Object[] os = new Object[]{session_key, no, page, size, search};
             loadMoreTaskclass = new ParamsTask(os, classMethod, "loadMoreTask");
             Logger.e("zxxMethod", loadMoreTaskclass.toString());
             execute(loadMoreTaskclass);
         } else if (getData().equals(SCHOOL)) {
-            Object[] os = new Object[]{session_key, no, pagesize, pagecount, search};
+            Object[] os = new Object[]{session_key, no, page, size, search};
             loadMoreTaskschool = new ParamsTask(os, schoolMethod, "loadMoreTask");
             Logger.e("zxxMethod", loadMoreTaskschool.toString());
             execute(loadMoreTaskschool);
@@ -205,7 +205,7 @@ public class AdminNewsActivity extends WcfActivity {
 
     private void reset() {
         isRefreshing = false;
-        pagesize = 0;
+        page = 0;
         adminNewsList = new ArrayList<AdminNews>();
         // The rows shown follow the cleared list, so a row's buttons never look past its end.
         adapter.setAdminNewsList(adminNewsList);
@@ -214,11 +214,11 @@ public class AdminNewsActivity extends WcfActivity {
         if (getData().equals(CLASS)) {
             Logger.e("zxx", "初始化类型:" + getData());
             // Values are fixed when the array is built, so this task always asks for page 0.
-            paramsc = new Object[]{session_key, no, pagesize, pagecount, search};
+            paramsc = new Object[]{session_key, no, page, size, search};
             refreshTask = new ParamsTask(paramsc, classMethod, "refreshTask");
         } else if (getData().equals(SCHOOL)) {
             Logger.e("zxx", "初始化类型:" + getData());
-            params = new Object[]{session_key, no, pagesize, pagecount, search};
+            params = new Object[]{session_key, no, page, size, search};
             refreshTask = new ParamsTask(params, schoolMethod, "refreshTask");
         }
     }
@@ -239,7 +239,7 @@ public class AdminNewsActivity extends WcfActivity {
                 }
             } else if (method.equals("loadMoreTask")) {
                 adminNewsList.addAll(list);
-                if (list.size() < pagecount) {
+                if (list.size() < size) {
                     toastShow("全部新闻加载完成");
                 }
             }
@@ -284,7 +284,7 @@ public class AdminNewsActivity extends WcfActivity {
         if (task.getName().equals("loadMoreTask")) {
             // Undoes the increment from loadMore, so the next attempt asks for the same page
             // again.
-            --pagesize;
+            --page;
         }
     }
 

@@ -56,13 +56,13 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 	private String session_key = Variables.user.getSession_key();
 
 	/**
-	 * pagesize is the zero-based page index sent to the server, and pagecount is the number of
+	 * page is the zero-based page index sent to the server, and size is the number of
 	 * rows per page.
 	 */
-	private int pagesize = 0;
-	private int pagecount = 10;
+	private int page = 0;
+	private int size = 10;
 	/**
-	 * The page index of the last successful list load. onError rolls pagesize back to it.
+	 * The page index of the last successful list load. onError rolls page back to it.
 	 */
 	private int oldPage;
 
@@ -127,10 +127,10 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 
 	private void reset() {
 		isRefreshing = false;
-		pagesize = 0;
+		page = 0;
 		refresh_lv.getRefreshableView().setSelection(0);
 		// Built once with page 0, so every pull-down reloads the first page.
-		Object[] param = new Object[] { session_key, pagesize, pagecount };
+		Object[] param = new Object[] { session_key, page, size };
 		if (myIsSelected) {
 			refreshTask = new ParamsTask(param, myCommentMethod, "refreshTask");
 		} else {
@@ -146,7 +146,7 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 			refresh_lv.onRefreshComplete();
 			return;
 		}
-		pagesize = 0;
+		page = 0;
 		isRefreshing = true;
 		execute(refreshTask);
 	}
@@ -158,8 +158,8 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 		}
 		isRefreshing = true;
 		// Advanced before the request is built. For example, index 1 asks for rows 10 to 19.
-		pagesize++;
-		Object[] param = new Object[] { session_key, pagesize, pagecount };
+		page++;
+		Object[] param = new Object[] { session_key, page, size };
 		if (myIsSelected) {
 			loadMoreTask = new ParamsTask(param, myCommentMethod, "loadMoreTask");
 		} else {
@@ -226,7 +226,7 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 			// A refresh replaces the list, and the adapter receives it through
 			// notifyDataSetChanged below. Pull-up stays enabled only after a full page of 10 rows.
 			commentList = list;
-			if (list.size() < pagecount) {
+			if (list.size() < size) {
 				refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -241,10 +241,10 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 			oldPage = (Integer) param[1];
 			List<Comment> list = JsonParser.getCommentList(result);
 			commentList.addAll(list);
-			if (list.size() < pagecount) {
+			if (list.size() < size) {
 				// A short page is the last one, so pull-up is turned off until the next refresh;
 				// asking for that page again would append its rows twice.
-				pagesize--;
+				page--;
 				refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				toastShow("没有更多了");
 			} else {
@@ -284,11 +284,11 @@ public class ManageCommentActivity extends PullToRefreshActivity implements
 		String taskName = wcfTask.getName();
 		if (taskName.equals("loadMoreTask")) {
 			// Restores the index of the last successful load. For example, if page 2 fails after
-			// page 1 succeeded, pagesize goes back to 1.
-			pagesize = oldPage;
+			// page 1 succeeded, page goes back to 1.
+			page = oldPage;
 			toastShow("网络 异常，加载评论列表失败");
 		} else if (taskName.equals("refreshTask")) {
-			pagesize = oldPage;
+			page = oldPage;
 			toastShow("网络 异常，加载评论列表失败");
 		} else if (taskName.equals("releaseTask")) {
 			toastShow("网络 异常，发布评论失败");

@@ -236,18 +236,18 @@ public class HomeActivity extends WcfActivity implements View.OnClickListener, r
 		}
 		// For example, pages giving 1, 2 and 1 usable items reach 4 on the third page and stop
 		// loading.
-		return coverNewsList.size() >= 4;
+		return coverNewsList.size() >= DOT_COUNT;
 	}
 
 	private FlipPagerAdapter.OnExtraPageChangeListener onExtraPageChangeListener = new FlipPagerAdapter.OnExtraPageChangeListener() {
 		@Override
-		public void onExtraPageSelected(int i) {
+		public void onExtraPageSelected(int position) {
 			// The dot index comes from the adapter's getFactPos, not from the raw pager position.
-			dotPointerLayout.setSelectedItem(pagerAdapter.getFactPos(i));
+			dotPointerLayout.setSelectedItem(pagerAdapter.getFactPos(position));
 		}
 
 		@Override
-		public void onExtraPageScrolled(int i, float v, int i2) {
+		public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// This stops parent views from taking over the gesture while the cover pager is being
 			// swiped.
 			news_cover_viewpager.getParent().requestDisallowInterceptTouchEvent(true);

@@ -36,6 +36,7 @@ import com.selvabex.final_tag.FileCamera;
 import com.selvabex.final_tag.Photo;
 import com.selvabex.final_tag.StringJudge;
 import com.selvabex.final_tag.StringUtils;
+import com.selvabex.final_tag.TagFinal;
 import com.selvabex.glide.GlideTools;
 import com.selvabex.greendao.User;
 import com.selvabex.jpush.Logger;
@@ -110,7 +111,7 @@ public class IntegralMainActivity extends WcfActivity
         // Cancelled pickers and screens do nothing. super is still called for every result.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 1004://上传头像
+                case TagFinal.PHOTO_ALBUM://上传头像
 
                     // An album result with no list or an empty list starts no upload. Only the
                     // first photo is used.
@@ -120,7 +121,7 @@ public class IntegralMainActivity extends WcfActivity
 
                     uploadPic(photos.get(0).getPath());
                     break;
-                case 1003://上传头像
+                case TagFinal.CAMERA://上传头像
                     // The camera result carries no path, so the upload uses the one held in
                     // FileCamera.photo_camera.
                     uploadPic(FileCamera.photo_camera);
@@ -286,13 +287,13 @@ public class IntegralMainActivity extends WcfActivity
         showProgressDialog("");
     }
 
-    @PermissionSuccess(requestCode = 1003)
+    @PermissionSuccess(requestCode = TagFinal.CAMERA)
     private void takePhoto() {
         Logger.e("CAMERA");
-        startActivityForResult(new FileCamera(mActivity).takeCamera(), 1003);
+        startActivityForResult(new FileCamera(mActivity).takeCamera(), TagFinal.CAMERA);
     }
 
-    @PermissionSuccess(requestCode = 1004)
+    @PermissionSuccess(requestCode = TagFinal.PHOTO_ALBUM)
     private void photoAlbum() {
         Intent intent = new Intent(mActivity, AlbumOneActivity.class);
         Bundle bundle = new Bundle();
@@ -300,16 +301,16 @@ public class IntegralMainActivity extends WcfActivity
         bundle.putInt("index", 0);
         bundle.putBoolean("single", true);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, TagFinal.PHOTO_ALBUM);
     }
 
-    @PermissionFail(requestCode = 1003)
+    @PermissionFail(requestCode = TagFinal.CAMERA)
     private void showCamere() {
         Toast.makeText(getApplicationContext(), R.string.permission_fail_camere, Toast.LENGTH_SHORT).show();
     }
 
-    @PermissionFail(requestCode = 1004)
-    private void showTip1() {
+    @PermissionFail(requestCode = TagFinal.PHOTO_ALBUM)
+    private void showAlbumFail() {
         Toast.makeText(getApplicationContext(), R.string.permission_fail_album, Toast.LENGTH_SHORT).show();
     }
 
@@ -324,8 +325,8 @@ public class IntegralMainActivity extends WcfActivity
         // activity.
         ReqEnv requestEnvelope = new ReqEnv();
         ReqBody requestBody = new ReqBody();
-        CallReq userFindpasswordReq = new CallReq();
-        requestBody.callReq = userFindpasswordReq;
+        CallReq callReq = new CallReq();
+        requestBody.callReq = callReq;
         requestEnvelope.body = requestBody;
         Call<ResEnv> call = RetrofitGenerator.getWeatherInterfaceApi().call_phone(requestEnvelope);//进行异步网络请求
         call.enqueue(this);
@@ -353,9 +354,9 @@ public class IntegralMainActivity extends WcfActivity
             ResBody body = responseEnvelope.body;
             // A body without callResponse leaves the phone text as it was.
             if (body.callResponse != null) {
-                String c = body.callResponse.callResult;
-                Logger.e("zxx", "onResponse: " + c);
-                BaseRes baseRes = gson.fromJson(c, BaseRes.class);
+                String callResult = body.callResponse.callResult;
+                Logger.e("zxx", "onResponse: " + callResult);
+                BaseRes baseRes = gson.fromJson(callResult, BaseRes.class);
                 // An empty number shows a placeholder and is not saved to preferences.
                 if (StringJudge.isEmpty(baseRes.getMobile())) {
                     tell.setText("未录入电话");

@@ -322,7 +322,7 @@ public class MediaPlayActivity2 extends BaseActivity implements View.OnClickList
                 int max = mSeekBar.getMax();
                 // Scales milliseconds to seek-bar units. Example: 30000 of 120000 with max 100
                 // gives 25.
-                int p = (int) duration * max / total;
+                int p = duration * max / total;
                 mSeekBar.setProgress(p);
             }
         }
@@ -348,8 +348,8 @@ public class MediaPlayActivity2 extends BaseActivity implements View.OnClickList
 	 * true always shows the bars and restarts the 5 s hide timer. false toggles: it shows them if
 	 * hidden, otherwise hides them at once.
 	 */
-	private void showController(boolean right) {
-		if (right) {
+	private void showController(boolean alwaysShow) {
+		if (alwaysShow) {
 			viewHandler.removeMessages(2);
 			viewHandler.sendEmptyMessage(1);
 			viewHandler.sendEmptyMessageDelayed(2, SHOW_DURATION);

@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * from its current one.
  */
 public class AnimationViewManager {
-    private TimerTask task1;
+    private TimerTask colorTask;
     private Timer timer;
     private static final int DELAY = 1000;
     private static final int PERIOD = 2000;
@@ -31,7 +31,7 @@ public class AnimationViewManager {
     
     private void initTask(){
     	timer = new Timer();
-        task1 = new MyTask();
+        colorTask = new MyTask();
     }
     
     private void init(){
@@ -49,11 +49,11 @@ public class AnimationViewManager {
         
         // A TimerTask can be scheduled once; calling start again, also after stop(), throws
         // IllegalStateException.
-        timer.scheduleAtFixedRate(task1, DELAY, PERIOD);
+        timer.scheduleAtFixedRate(colorTask, DELAY, PERIOD);
     }
     
     public void stop(){
-    	task1.cancel();
+    	colorTask.cancel();
     	timer.purge();
     	timer.cancel();
     }

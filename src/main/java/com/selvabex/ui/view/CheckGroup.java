@@ -63,12 +63,12 @@ public class CheckGroup extends LinearLayout {
 		int count = getChildCount();
 		CheckBox tempView = null;
 		for(int i=0 ;i< count; i++){
-			// -1 is opaque white as ARGB; repeated lock calls do nothing while isLocked.
+			// Repeated lock calls do nothing while isLocked.
 			tempView = (CheckBox) getChildAt(i);
 			if(tempView.isChecked())
 				tempView.setBackgroundColor(gray);
 			else
-				tempView.setBackgroundColor(-1);
+				tempView.setBackgroundColor(Color.WHITE);
 			tempView.setEnabled(false);
 		}
 		this.isLocked = true ;
@@ -81,8 +81,8 @@ public class CheckGroup extends LinearLayout {
 		CheckBox tempView = null;
 		for(int i=0 ;i< count; i++){
 			tempView = (CheckBox) getChildAt(i);
-			// 0 is fully transparent, clearing the lock colors.
-			tempView.setBackgroundColor(0);
+			// Transparent clears the lock colors.
+			tempView.setBackgroundColor(Color.TRANSPARENT);
 			tempView.setEnabled(true);
 		}
 		this.isLocked = false ;
@@ -105,7 +105,7 @@ public class CheckGroup extends LinearLayout {
 						child.setButtonDrawable(drawableList);
 					// The listener is attached only at creation; it reports the group of the latest
 					// setItem, so a reused child reports its new group.
-					child.setOnCheckedChangeListener((new MyOncheckedChangeListener(mGroup, i)));
+					child.setOnCheckedChangeListener(new MyOncheckedChangeListener(mGroup, i));
 					child.setTextColor(Color.BLACK);
 					addView(child);
 					checkBoxList.add(child);
@@ -153,22 +153,22 @@ public class CheckGroup extends LinearLayout {
 	private class MyOncheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 		private int group, child;
 
-		public MyOncheckedChangeListener(int mgroup, int mchild) {
-			group = mgroup;
-			child = mchild;
+		public MyOncheckedChangeListener(int group, int child) {
+			this.group = group;
+			this.child = child;
 		}
 
 		@Override
-		public void onCheckedChanged(CompoundButton twbutton, boolean ischeck) {
-			CheckBox twCheckBox = (CheckBox) twbutton;
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			CheckBox checkBox = (CheckBox) buttonView;
 			// mCurCheckBox is replaced on check but never cleared on uncheck.
-			if (twCheckBox != mCurCheckBox && singleCheck && ischeck) {
+			if (checkBox != mCurCheckBox && singleCheck && isChecked) {
 				if (mCurCheckBox != null)
 					mCurCheckBox.setChecked(false);
-				mCurCheckBox = twCheckBox;
+				mCurCheckBox = checkBox;
 			}
 			if (onItemCheckListener != null) {
-				onItemCheckListener.onCheck(mGroup, child, ischeck, CheckGroup.this);
+				onItemCheckListener.onCheck(mGroup, child, isChecked, CheckGroup.this);
 			}
 		}
 

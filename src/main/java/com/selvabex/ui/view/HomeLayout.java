@@ -80,22 +80,22 @@ public class HomeLayout extends ViewGroup {
 	
 	/**
 	 * 
-	 * @param l    child position, 1-based (减一)
-	 * @param t    start column
-	 * @param cl   start row
-	 * @param ct   end column (exclusive)
-	 * @param r    end row (exclusive)
+	 * @param position    child position, 1-based (减一)
+	 * @param startColumn start column
+	 * @param startRow    start row
+	 * @param endColumn   end column (exclusive)
+	 * @param endRow      end row (exclusive)
 	 */
-	private void layoutChild(int l, int t, int cl, int ct, int r) {
+	private void layoutChild(int position, int startColumn, int startRow, int endColumn, int endRow) {
 		int paddingLeft = getPaddingLeft();
 		int paddingTop = getPaddingTop();
-		int left = paddingLeft + t * (oneWidth + mSpacing);
-		int top = paddingTop + cl * (oneHeight + mSpacing);
-		// The end edge adds ct cells and ct-1 gaps. With oneWidth 100, spacing 10 and ct 3 it is
-		// paddingLeft+320, and t 2 starts at 220, so the cell is 100 wide.
-		int right = ct == 0 ? paddingLeft : paddingLeft + oneWidth * ct + mSpacing * (ct - 1);
-		int bottom = r == 0 ? paddingTop : paddingTop + oneHeight * r + mSpacing * (r - 1);
-		View view = getChildAt(l-1);
+		int left = paddingLeft + startColumn * (oneWidth + mSpacing);
+		int top = paddingTop + startRow * (oneHeight + mSpacing);
+		// The end edge adds endColumn cells and endColumn-1 gaps. With oneWidth 100, spacing 10 and
+		// endColumn 3 it is paddingLeft+320, and startColumn 2 starts at 220, so the cell is 100 wide.
+		int right = endColumn == 0 ? paddingLeft : paddingLeft + oneWidth * endColumn + mSpacing * (endColumn - 1);
+		int bottom = endRow == 0 ? paddingTop : paddingTop + oneHeight * endRow + mSpacing * (endRow - 1);
+		View view = getChildAt(position-1);
 		view.layout(left, top, right, bottom);
 	}
 	

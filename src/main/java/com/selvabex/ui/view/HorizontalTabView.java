@@ -200,9 +200,9 @@ public class HorizontalTabView extends HorizontalScrollView {
 		}
 	}
 
-	public void setSimpleContent2(List<MenuItem> contentT) {
+	public void setSimpleContent2(List<MenuItem> items) {
 		List<String> list = new ArrayList<String>();
-		for (MenuItem item : contentT) {
+		for (MenuItem item : items) {
 			list.add(item.getItemName());
 		}
 		setSimpleContent(list);
@@ -215,20 +215,20 @@ public class HorizontalTabView extends HorizontalScrollView {
 	/**
 	 * 改变标题显示的后台数据
 	 */
-	public void notifySimpleContent(List<String> list1) {
+	public void notifySimpleContent(List<String> list) {
 		if (mAdapter != null && mAdapter instanceof SimpleTabViewAdapter) {
-			((SimpleTabViewAdapter)mAdapter).notifyDataSetChanged(list1);
+			((SimpleTabViewAdapter)mAdapter).notifyDataSetChanged(list);
 		}
 	}
 
-	public void notifySimpleContent2(List<MenuItem> list) {
+	public void notifySimpleContent2(List<MenuItem> items) {
 		if (mAdapter != null && mAdapter instanceof SimpleTabViewAdapter) {
 			SimpleTabViewAdapter adapter = (SimpleTabViewAdapter) mAdapter;
-			List<String> list1 = new ArrayList<String>();
-			for (MenuItem item : list) {
-				list1.add(item.getItemName());
+			List<String> list = new ArrayList<String>();
+			for (MenuItem item : items) {
+				list.add(item.getItemName());
 			}
-			adapter.notifyDataSetChanged(list1);
+			adapter.notifyDataSetChanged(list);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class TreeLayout extends ViewGroup {
 		}
 
 		removeNoNeedViews();
-		textRatioLocation(context, value);
+		parseRatioLocation(context, value);
 		rect = new Rect();
 		childRect = new Rect();
 	}
@@ -75,12 +75,12 @@ public class TreeLayout extends ViewGroup {
 	 * Value i goes to pair i/2, slot i%2. More than 14 values overflow the array, an odd count
 	 * leaves the last y at 0, and a non-number throws.
 	 */
-	private void textRatioLocation(Context context, String value) {
+	private void parseRatioLocation(Context context, String value) {
 		String[] split = value.split(",");
 		for (int i = 0; i < split.length; i++) {
 			int index = i / 2;
-			int result = i % 2;
-			ratioLocation[index][result] = Float.parseFloat(split[i]);
+			int axis = i % 2;
+			ratioLocation[index][axis] = Float.parseFloat(split[i]);
 		}
 
 	}
@@ -192,13 +192,13 @@ public class TreeLayout extends ViewGroup {
 
 			// Aspect fit. A 1000x1500 area with an 800x600 drawable (ratio 1.333) becomes
 			// 1000x750, centred horizontally and on the bottom edge.
-			float pointLayout = layoutWidth / (float) layoutHeight;
-			float pointDrawable = intrinsicWidth / (float) intrinsicHeight;
+			float layoutRatio = layoutWidth / (float) layoutHeight;
+			float drawableRatio = intrinsicWidth / (float) intrinsicHeight;
 
-			if (pointLayout < pointDrawable) {
-				layoutHeight = (int) (layoutWidth / pointDrawable);
-			} else if (pointLayout > pointDrawable) {
-				layoutWidth = (int) (layoutHeight * pointDrawable);
+			if (layoutRatio < drawableRatio) {
+				layoutHeight = (int) (layoutWidth / drawableRatio);
+			} else if (layoutRatio > drawableRatio) {
+				layoutWidth = (int) (layoutHeight * drawableRatio);
 			}
 
 			rect.left = (viewWidth - layoutWidth) / 2;
@@ -218,10 +218,10 @@ public class TreeLayout extends ViewGroup {
 	}
 
 	private Rect getRect(float centerX, float centerY, float width, Rect r) {
-		float start = width / 2;
-		r.left = (int) (centerX - start);
-		r.top = (int) (centerY - start);
-		r.right = (int) (centerX + start);
+		float halfWidth = width / 2;
+		r.left = (int) (centerX - halfWidth);
+		r.top = (int) (centerY - halfWidth);
+		r.right = (int) (centerX + halfWidth);
 		// Bottom is taken from the truncated top plus width, which keeps the height at exactly
 		// width.
 		r.bottom = (int) (r.top + width);

@@ -220,8 +220,7 @@ public class UserInfo {
 		for (ClassInfo info : classInfoList) {
 			builder.append(UserInfo.CLASS).append(info.getClassid()).append(",");
 		}
-		String temp = builder.substring(0, builder.length() - 1);
-		return temp;
+		return builder.substring(0, builder.length() - 1);
 	}
 	
 	/**
@@ -236,8 +235,7 @@ public class UserInfo {
 		for (ClassInfo info : masterInfoList) {
 			builder.append(UserInfo.MASTER).append(info.getClassid()).append(",");
 		}
-		String temp = builder.substring(0, builder.length() - 1);
-		return temp;
+		return builder.substring(0, builder.length() - 1);
 	}
 
 	@Override

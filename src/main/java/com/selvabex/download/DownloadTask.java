@@ -63,7 +63,7 @@ public class DownloadTask extends AsyncTask<ResourceItem, Integer, Boolean> {
     private static final int MY_CORE_POOL_SIZE = 5;
     private static final int MY_MAXIMUM_POOL_SIZE = 128;
     private static final int MY_KEEP_ALIVE = 1;
-    private static final ThreadFactory my_sThreadFactory = new ThreadFactory() {
+    private static final ThreadFactory MY_THREAD_FACTORY = new ThreadFactory() {
         private final AtomicInteger mCount = new AtomicInteger(1);
 
         @Override
@@ -71,13 +71,13 @@ public class DownloadTask extends AsyncTask<ResourceItem, Integer, Boolean> {
             return new Thread(r, "DownloadTask #" + mCount.getAndIncrement());
         }
     };
-    private static final BlockingQueue<Runnable> my_sPoolWorkQueue = new LinkedBlockingQueue<Runnable>(10);
+    private static final BlockingQueue<Runnable> MY_POOL_WORK_QUEUE = new LinkedBlockingQueue<Runnable>(10);
     /**
      * Runs up to 5 threads, then queues 10 tasks, then grows to 128 threads. So 138 tasks can be
      * in flight; the default policy rejects the next one. Threads above 5 die after 1 idle second.
      */
     public static final Executor MY_THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(MY_CORE_POOL_SIZE, MY_MAXIMUM_POOL_SIZE, MY_KEEP_ALIVE,
-                                                                                  TimeUnit.SECONDS, my_sPoolWorkQueue, my_sThreadFactory);
+                                                                                  TimeUnit.SECONDS, MY_POOL_WORK_QUEUE, MY_THREAD_FACTORY);
     private static final int BUFFER_SIZE = 1024 * 32;
 
     private ResourceItem resourceItem;
@@ -184,8 +184,8 @@ public class DownloadTask extends AsyncTask<ResourceItem, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        if (aBoolean) {
+    protected void onPostExecute(Boolean success) {
+        if (success) {
             // Sends 1.0 through onProgressUpdate; the failure branch sends 0.
             publishProgress(fileSize);
             mState = ResourceItem.DownloadState.DOWNLOADED;

@@ -431,7 +431,7 @@ public class TagFinal {
     public static final int FOUR_INT = 4;
     public static final int TEN_INT = 10;
 
-    public static final int TEN_FIVE = 15;
+    public static final int FIFTEEN_INT = 15;
 
 
     //    角标广播

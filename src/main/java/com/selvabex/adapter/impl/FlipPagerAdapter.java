@@ -96,10 +96,10 @@ public class FlipPagerAdapter extends PagerAdapter {
     };
 
     @Override
-    public Object instantiateItem(View view, int position) {
+    public Object instantiateItem(View container, int position) {
         final int facPos = getFactPos(position);
-        View inflate = mListViews.get(position);
-        ImageView img = (ImageView) inflate.findViewById(R.id.news_cover_pic);
+        View page = mListViews.get(position);
+        ImageView img = page.findViewById(R.id.news_cover_pic);
         SchoolNews schoolNews = schoolNewsList.get(facPos);
         GlideTools.chanMult(context, schoolNews.getNewslist_image(), img);
         img.setOnClickListener(new View.OnClickListener() {
@@ -112,13 +112,13 @@ public class FlipPagerAdapter extends PagerAdapter {
         });
         img.setOnTouchListener(onTouchListener);
         // Remembers which view sits at each page so destroyItem removes that exact view.
-        instantMap.put(position, inflate);
+        instantMap.put(position, page);
         // Views are prebuilt per page and reused, so one may still be attached. Adding it twice
         // would fail.
-        if (inflate.getParent() == null) {
-            ((ViewPager) view).addView(inflate);
+        if (page.getParent() == null) {
+            ((ViewPager) container).addView(page);
         }
-        return inflate;
+        return page;
     }
 
     @Override

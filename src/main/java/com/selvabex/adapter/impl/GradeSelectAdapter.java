@@ -1,6 +1,7 @@
 package com.selvabex.adapter.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +35,7 @@ public class GradeSelectAdapter extends AbstractAdapter<ClassInfo> {
             selectedPos = position;
             container.setBackgroundColor(selected_color);
         } else {
-            // 0 is a fully transparent background.
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
         }
         // Keeps each row's container so the old selection can be cleared directly on click without
         // a full refresh.
@@ -64,7 +64,7 @@ public class GradeSelectAdapter extends AbstractAdapter<ClassInfo> {
     public void onInnerClick(View view, int position, List<ClassInfo> data, DataViewHolder dataViewHolder) {
         if (position != selectedPos) {
             data.get(selectedPos).setSelected(false);
-            sparseArray.get(selectedPos).setBackgroundColor(0);
+            sparseArray.get(selectedPos).setBackgroundColor(Color.TRANSPARENT);
             data.get(position).setSelected(true);
             view.setBackgroundColor(selected_color);
             selectedPos = position;

@@ -1,6 +1,7 @@
 package com.selvabex.adapter.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,7 @@ public class ManageCommentAdapter extends AbstractAdapter<Comment> {
     public ManageCommentAdapter(Context context, List<Comment> data) {
         super(context, data);
         base_color = context.getResources().getColor(R.color.base_color);
-        // Opaque red in ARGB form.
-        forbid_color = 0xffff0000;
+        forbid_color = Color.RED;
     }
 
     @Override
@@ -67,8 +67,7 @@ public class ManageCommentAdapter extends AbstractAdapter<Comment> {
             pull_menu_lila.setVisibility(View.GONE);
         } else {
             initHeightIfNeed(pull_menu_lila);
-            ViewGroup.LayoutParams layoutParams = pull_menu_lila.getLayoutParams();
-            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) pull_menu_lila.getLayoutParams();
             if (mPosition == position) {
                 linearLayoutParams.bottomMargin = 0;
                 pull_menu_lila.setVisibility(View.VISIBLE);

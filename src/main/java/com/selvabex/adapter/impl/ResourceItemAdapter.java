@@ -3,6 +3,7 @@ package com.selvabex.adapter.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public class ResourceItemAdapter extends AbstractAdapter<ResourceItem> {
     public ResourceItemAdapter(Context context, List<ResourceItem> list) {
         super(context, list);
         Resources res = context.getResources();
-        mSolidColor=0xff0000ff;
+        mSolidColor=Color.BLUE;
         mRadius=7;
         mStrokeColor= res.getColor(R.color.base_color);
         mStrokeWidth=2;

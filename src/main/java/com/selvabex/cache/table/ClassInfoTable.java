@@ -34,8 +34,7 @@ public class ClassInfoTable extends AbstractTable {
 				.append(GRADE_NAME).append(" varchar,")
 				.append(CLASS_SITE_MENU_IDS).append(" varchar,").append(TYPE)
 				.append(" varchar)");
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	/**
@@ -60,8 +59,7 @@ public class ClassInfoTable extends AbstractTable {
 					.append(GRADE_NAME).append(",")
 					.append(CLASS_SITE_MENU_IDS).append(",").append(TYPE)
 					.append(" ) values(?,?,?,?,?,?)");
-			String insert = builder.toString();
-			SQLiteStatement statement = database.compileStatement(insert);
+			SQLiteStatement statement = database.compileStatement(builder.toString());
 			database.beginTransaction();
 			for (ClassInfo classInfo : list) {
 				statement.bindString(1, classInfo.getClassid());

@@ -27,8 +27,7 @@ public class ClassSiteMenuTable extends AbstractTable {
 		sb.append("create table ").append(TABLE_NAME).append(" ( ")
 				.append(MENU_ID).append(" varchar,").append(MENU_NAME)
 				.append(" varchar,").append(CLASS_ID).append(" varchar)");
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	/**
@@ -48,8 +47,7 @@ public class ClassSiteMenuTable extends AbstractTable {
 			builder.append("insert into ").append(TABLE_NAME).append(" ( ")
 					.append(MENU_ID).append(",").append(MENU_NAME).append(",")
 					.append(CLASS_ID).append(" ) values(?,?,?)");
-			String insert = builder.toString();
-			SQLiteStatement statement = database.compileStatement(insert);
+			SQLiteStatement statement = database.compileStatement(builder.toString());
 			database.beginTransaction();
 			for (ClassInfo.ClassSiteMenu menu : list) {
 				statement.bindString(1, menu.getMenuid());

@@ -36,13 +36,13 @@ public class DbTableAarry implements TableArray {
 	}
 
 	@Override
-	public void put(int clss, Table clsz) {
-		tableArray.put(clss, clsz);
+	public void put(int key, Table table) {
+		tableArray.put(key, table);
 	}
 
 	@Override
-	public Table get(int clss) {
-		return tableArray.get(clss);
+	public Table get(int key) {
+		return tableArray.get(key);
 	}
 
 	/**
@@ -50,10 +50,10 @@ public class DbTableAarry implements TableArray {
 	 * caller's assignment, not here. cls is never read. A missing key gives null.
 	 */
 	@SuppressWarnings("unchecked")
-	public <T> T get(int clss, Class<T> cls) {
+	public <T> T get(int key, Class<T> cls) {
 		T t = null;
 		try {
-			t = (T) tableArray.get(clss);
+			t = (T) tableArray.get(key);
 		} catch (Exception e) {
 		}
 

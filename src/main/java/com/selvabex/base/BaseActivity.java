@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Sets the text of the TextView with this id, makes it visible and returns it.
      */
     public TextView setTextViewText(int id, CharSequence text) {
-        TextView textView = (TextView) findViewById(id);
+        TextView textView = findViewById(id);
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
         return textView;

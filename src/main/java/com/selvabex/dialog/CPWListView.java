@@ -1,6 +1,7 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class CPWListView extends PopupWindow {
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.widget_window_list, null);
-        ListView listView = (ListView) view.findViewById(R.id.pop_dialog_list);
+        ListView listView = view.findViewById(R.id.pop_dialog_list);
         adapter = new ArrayAdapter<>(context, R.layout.widget_window_list_item, datas);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -47,7 +48,7 @@ public class CPWListView extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -1,6 +1,7 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,9 +27,9 @@ public class ConfirmContentWindow extends PopupWindow {
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.widget_window_content, null);
-        title = (TextView) view.findViewById(R.id.pop_dialog_title);
-        content = (TextView) view.findViewById(R.id.pop_dialog_content);
-        ok = (TextView) view.findViewById(R.id.pop_dialog_ok);
+        title = view.findViewById(R.id.pop_dialog_title);
+        content = view.findViewById(R.id.pop_dialog_content);
+        ok = view.findViewById(R.id.pop_dialog_ok);
         ok.setOnClickListener(onClickListener);
         view.findViewById(R.id.pop_dialog_cancel).setOnClickListener(onClickListener);
         setContentView(view);
@@ -36,7 +37,7 @@ public class ConfirmContentWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -45,10 +46,10 @@ public class ConfirmContentWindow extends PopupWindow {
         });
     }
 
-    public void setTitle_s(String title_s, String content_s, String ok_s) {
-        title.setText(title_s);
-        content.setText(content_s);
-        ok.setText(ok_s);
+    public void setTitle_s(String titleText, String contentText, String okText) {
+        title.setText(titleText);
+        content.setText(contentText);
+        ok.setText(okText);
     }
 
     public void setOnPopClickListenner(OnPopClickListenner listenner) {

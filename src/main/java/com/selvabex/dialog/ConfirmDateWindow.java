@@ -1,6 +1,7 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,8 +36,8 @@ public class ConfirmDateWindow extends PopupWindow {
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(layout, null);
-        cancel = (TextView) view.findViewById(R.id.cancel);
-        datePicker = (DatePicker) view.findViewById(R.id.pop_dialog_date);
+        cancel = view.findViewById(R.id.cancel);
+        datePicker = view.findViewById(R.id.pop_dialog_date);
         cancel.setOnClickListener(onClickListener);
         view.findViewById(R.id.set).setOnClickListener(onClickListener);
         setContentView(view);
@@ -44,7 +45,7 @@ public class ConfirmDateWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

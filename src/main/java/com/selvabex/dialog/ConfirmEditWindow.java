@@ -1,6 +1,7 @@
 package com.selvabex.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,9 +29,9 @@ public class ConfirmEditWindow extends PopupWindow {
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.widget_window_edit, null);
-        title = (TextView) view.findViewById(R.id.pop_dialog_title);
-        edit = (EditText) view.findViewById(R.id.pop_dialog_edit);
-        ok = (TextView) view.findViewById(R.id.pop_dialog_ok);
+        title = view.findViewById(R.id.pop_dialog_title);
+        edit = view.findViewById(R.id.pop_dialog_edit);
+        ok = view.findViewById(R.id.pop_dialog_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +51,7 @@ public class ConfirmEditWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setOnDismissListener(new OnDismissListener() {
             @Override
@@ -61,11 +62,11 @@ public class ConfirmEditWindow extends PopupWindow {
     }
 
     /** Sets the title, the field's hint and the ok text, and empties the field. */
-    public void setTitle_s(String title_s, String content_s, String ok_s) {
-        title.setText(title_s);
+    public void setTitle_s(String titleText, String contentText, String okText) {
+        title.setText(titleText);
         edit.setText("");
-        edit.setHint(content_s);
-        ok.setText(ok_s);
+        edit.setHint(contentText);
+        ok.setText(okText);
     }
 
     public void setOnPopClickListenner(OnPopClickListenner listenner) {

@@ -20,7 +20,7 @@ public class EditDialog extends AbstractDialog implements View.OnClickListener {
     public EditDialog(Activity activity) {
         super(activity);
         setContentView(R.layout.widget_edit_dialog);
-        editText = (EditText) findViewById(R.id.popu_edit);
+        editText = findViewById(R.id.popu_edit);
         findViewById(R.id.popu_ok).setOnClickListener(this);
         findViewById(R.id.popu_cancel).setOnClickListener(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

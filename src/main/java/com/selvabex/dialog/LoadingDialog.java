@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog implements com.selvabex.net.loading.in
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCanceledOnTouchOutside(false);
-        tipView = (TextView) findViewById(R.id.loading_tip);
+        tipView = findViewById(R.id.loading_tip);
     }
 
     /**

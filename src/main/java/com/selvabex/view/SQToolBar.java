@@ -35,9 +35,9 @@ public class SQToolBar extends FrameLayout {
     public SQToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.sqtoolbar_content, this, true);
-        naviView = (TextView) findViewById(R.id.sqtoolbar_navi);
-        titleView = (TextView) findViewById(R.id.sqtoolbar_title);
-        menuLayout = (LinearLayout) findViewById(R.id.sqtoolbar_menu);
+        naviView = findViewById(R.id.sqtoolbar_navi);
+        titleView = findViewById(R.id.sqtoolbar_title);
+        menuLayout = findViewById(R.id.sqtoolbar_menu);
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.base_color));
         }

@@ -63,9 +63,9 @@ public class FavSlideAdapter extends SlideBaseAdapter {
         if (convertView == null) {
             convertView = createConvertView(position);
             holder = new ViewHolder();
-            holder.news_title = (TextView) convertView
+            holder.news_title = convertView
                     .findViewById(R.id.news_title);
-            holder.delete_news = (TextView) convertView
+            holder.delete_news = convertView
                     .findViewById(R.id.delete_news);
             convertView.setTag(holder);
         } else {

@@ -54,7 +54,7 @@ public class PicShowAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.news_item_pic_show, null);
         }
-        imageView = (ImageView) convertView.findViewById(R.id.show_pic);
+        imageView = convertView.findViewById(R.id.show_pic);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = itemWidth;
         params.height = itemWidth;
